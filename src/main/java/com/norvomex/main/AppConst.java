@@ -351,6 +351,7 @@ public class AppConst
 		public static String WEBVIEW_TEMP_DIRECTORY;
 		public static String SD_DOWNLOAD_PATH; 		//文件下载解压使用
 		public static String USER_FILES_FOLDER; 		//用户私人空间
+		public static String APP_USER_IMAGE; 		//宝宝头像
 		
 		public final static String  GET_PUSH_INFO_DAY = "GET_PUSH_INFO_DAY";
 		
@@ -384,6 +385,7 @@ public class AppConst
 			WEBVIEW_TEMP_DIRECTORY = SD + "webview_tmp/";
 			SD_DOWNLOAD_PATH = SDPATH+ "" + "/Downloads/";
 			USER_FILES_FOLDER = SD + "userfiles/";
+			APP_USER_IMAGE = SD + "userimage/";
 			// This is SD + "babyinfo" with no trailing slash.
 			BABYINFO = SDPATH+"/dorronex"+NORVOMEX +"babyinfo";
 		}
@@ -431,6 +433,7 @@ public class AppConst
 		public static int REST_INTERVAL_30 = 30;
 		public static int REST_INTERVAL_45 = 5;
 		public static int REST_INTERVAL_60 = 60;
+		public static int REST_INTERVAL_1000 = 1000;
 		
 		public static boolean isMMKVInit = false;//MMKV初始化是否完成
 		

@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import androidx.multidex.MultiDex;
 
 import com.baidu.mobstat.StatService;
+import com.cyvenor.sdkwrapper.PlayerCore;
 import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -26,12 +27,15 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
+import com.hpplay.sdk.source.browse.api.ILelinkServiceManager;
+import com.hpplay.sdk.source.browse.api.LelinkServiceManager;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
-import com.norvomex.main.activityutil.MD5;
+import com.norvomex.main.util.MD5;
 import com.norvomex.main.bean.AdNewManagerInfo;
+import com.norvomex.main.bean.UserInfo;
 import com.norvomex.main.bean.OpenAdVal;
 import com.norvomex.main.database.DBHelper;
 import com.norvomex.main.model.ContentVo;
@@ -40,6 +44,7 @@ import com.norvomex.main.model.WxUserinfo;
 import com.norvomex.main.network.ApiRequests;
 import com.norvomex.main.network.HttpDownLoader;
 import com.norvomex.main.splashad.InjectSplashGlobally;
+import com.norvomex.main.task.SrcLoadAsync;
 import com.norvomex.main.util.FileUtils;
 import com.norvomex.main.util.LogUtil;
 import com.norvomex.main.util.SecretUtil.Base64Util;
@@ -97,6 +102,10 @@ public class BaseApplication extends Application {
 
 
     public Settings mSettings;
+
+    /** 资源包下载进度和解压完成的监听，由引擎一侧设置 */
+    public SrcLoadAsync.ProgressListener pki;
+    public SrcLoadAsync.StartupGameListener mStartupGameListener;
 
     private HashMap<String, Long> lastuseMap = null;
     private HashMap<String, Long> updateMap = null;
@@ -317,6 +326,8 @@ public class BaseApplication extends Application {
             Settings.isHd = usehd;
 
             DBHelper.getInstance();
+
+            PlayerCore.initialize(this);
 
             handleSSLHandshake();
 
@@ -2076,5 +2087,113 @@ public class BaseApplication extends Application {
 
 	public boolean hasEverDel() {
 		return false;
+	}
+
+	public void setCurrentBabyId(int babyId) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		sp.edit().putInt("KEY_SP_CURRENT_BABY_ID", babyId).commit();
+	}
+
+	public int getCurrentBabyId() {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		return sp.getInt("KEY_SP_CURRENT_BABY_ID", 1);
+	}
+
+	public int getGender() {
+		return mSettings.gender;
+	}
+
+	public String getBirthday() {
+		return mSettings.birthday;
+	}
+
+	public void setUserPhone(String phone) {
+		setPhoneNum(phone);
+	}
+
+	public String getUserPhone() {
+		return getPhoneName();
+	}
+
+	/**
+	 * 退出账号：清除会员、昵称、头像和登录方式
+	 */
+	public void exitAccount() {
+		setVip(false);
+		setVipEndTime("");
+		setUserName("");
+		setUserImg("");
+		setUnionid("");
+		setLoginType(AppConst.TYPE_LOGIN_NOT);
+	}
+
+	public UserInfo.UserInfoBean getUserInfoBean() {
+		return Norvomex.instance == null ? null : Norvomex.instance.mUserBean;
+	}
+
+	/**
+	 * 自动续费签约码，-1 为未签约
+	 */
+	public int getQianYueCode() {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		return sp.getInt("KEY_SP_QIANYUE_CODE", -1);
+	}
+
+	public void setIsTellPrivacy(boolean isTellPrivacy) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		sp.edit().putBoolean("KEY_SP_IS_TELL_PRIVACY", isTellPrivacy).commit();
+	}
+
+	public boolean isTellPrivacy() {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		return sp.getBoolean("KEY_SP_IS_TELL_PRIVACY", false);
+	}
+
+	public void setWifiOnly(boolean wifiOnly) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		sp.edit().putBoolean("KEY_SP_WIFI_ONLY", wifiOnly).commit();
+	}
+
+	public boolean isWifiOnly() {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		return sp.getBoolean("KEY_SP_WIFI_ONLY", true);
+	}
+
+	/**
+	 * 使用时长、休息、睡眠时间的开关：存储并交给引擎
+	 */
+	private void setTimeSwitch(String key, boolean open) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		sp.edit().putBoolean(key, open).commit();
+		Norvomex.setKeyValueInt(key, open ? 1 : 0);
+	}
+
+	private boolean isTimeSwitchOpen(String key) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		return sp.getBoolean(key, false);
+	}
+
+	public void setUseTimeOpen(boolean open) {
+		setTimeSwitch("useTimeOpen", open);
+	}
+
+	public boolean isUserTimeOpen() {
+		return isTimeSwitchOpen("useTimeOpen");
+	}
+
+	public void setRestTimeOpen(boolean open) {
+		setTimeSwitch("restTimeOpen", open);
+	}
+
+	public boolean isRestTimeOpen() {
+		return isTimeSwitchOpen("restTimeOpen");
+	}
+
+	public boolean isSleepTimeOpen() {
+		return isTimeSwitchOpen("sleepTimeOpen");
+	}
+
+	public ILelinkServiceManager getLeLinkServiceManager() {
+		return LelinkServiceManager.getInstance(this);
 	}
 }

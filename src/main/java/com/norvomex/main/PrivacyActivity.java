@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,7 +55,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
             mWebview.loadUrl(AppConst.PRIVCACY_URL);
         } else {
             Pattern urlPattern = Patterns.WEB_URL;
-            boolean isUrl = urlPattern.matcher(mWebUrl).matches();
+            boolean isUrl = urlPattern.matcher(mWebUrl).matches() || URLUtil.isAssetUrl(mWebUrl);
             if (isUrl) {
                 mWebview.loadUrl(mWebUrl);
             } else {

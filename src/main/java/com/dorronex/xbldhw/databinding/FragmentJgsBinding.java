@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.norvomex.main.view.ObservableScrollView;
 import com.norvomex.main.view.RecyclerViewHeader;
 import com.dorronex.xbldhw.R;
@@ -35,7 +35,7 @@ public abstract class FragmentJgsBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout playerTwo;
     @NonNull
-    public final SimpleExoPlayerView playerZero;
+    public final PlayerView playerZero;
     @NonNull
     public final RecyclerView recList;
     @NonNull
@@ -67,7 +67,7 @@ public abstract class FragmentJgsBinding extends ViewDataBinding {
      */
     protected FragmentJgsBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivHis,
             ImageView ivHisIcon, ImageView lpOne, ImageView lpTwo, RelativeLayout playerTwo,
-            SimpleExoPlayerView playerZero, RecyclerView recList, RecyclerViewHeader recPlayErgeView,
+            PlayerView playerZero, RecyclerView recList, RecyclerViewHeader recPlayErgeView,
             RelativeLayout relLpOne, RelativeLayout relLpTwo, RelativeLayout relPlayView,
             ObservableScrollView scrollview, TextView tvLpOne, TextView tvLpTwo) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -51,7 +51,7 @@ public class FragmentJgsBindingImpl extends FragmentJgsBinding {
     private FragmentJgsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[10], (android.widget.ImageView) bindings[9],
                 (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[3],
-                (android.widget.RelativeLayout) bindings[8], (com.google.android.exoplayer2.ui.SimpleExoPlayerView) bindings[7],
+                (android.widget.RelativeLayout) bindings[8], (com.google.android.exoplayer2.ui.PlayerView) bindings[7],
                 (androidx.recyclerview.widget.RecyclerView) bindings[5], (com.norvomex.main.view.RecyclerViewHeader) bindings[6],
                 (android.widget.RelativeLayout) bindings[11], (android.widget.RelativeLayout) bindings[13],
                 (android.widget.RelativeLayout) bindings[1], (com.norvomex.main.view.ObservableScrollView) bindings[4],

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.norvomex.main.view.ObservableScrollView;
 import com.norvomex.main.view.RecyclerViewHeader;
 import com.dorronex.xbldhw.R;
@@ -45,7 +45,7 @@ public abstract class FragmentKdhBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout playerTwo;
     @NonNull
-    public final SimpleExoPlayerView playerZero;
+    public final PlayerView playerZero;
     @NonNull
     public final RecyclerView recList;
     @NonNull
@@ -91,7 +91,7 @@ public abstract class FragmentKdhBinding extends ViewDataBinding {
     protected FragmentKdhBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBg,
             ImageView ivHis, ImageView ivHisIcon, ImageView ivKdh, ImageView ivOne, ImageView ivThree,
             ImageView ivTwo, ImageView lpOne, ImageView lpTwo, RelativeLayout playerTwo,
-            SimpleExoPlayerView playerZero, RecyclerView recList, RecyclerViewHeader recPlayDonghuaView,
+            PlayerView playerZero, RecyclerView recList, RecyclerViewHeader recPlayDonghuaView,
             RelativeLayout relLpOne, RelativeLayout relLpTwo, RelativeLayout relOld, RelativeLayout relOne,
             RelativeLayout relPlayView, RelativeLayout relThree, RelativeLayout relTwo,
             ObservableScrollView scrollview, TextView tvIvOne, TextView tvIvThree, TextView tvIvTwo,

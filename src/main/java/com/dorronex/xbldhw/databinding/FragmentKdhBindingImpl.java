@@ -64,7 +64,7 @@ public class FragmentKdhBindingImpl extends FragmentKdhBinding {
                 (android.widget.ImageView) bindings[4], (android.widget.ImageView) bindings[6],
                 (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[2],
                 (android.widget.ImageView) bindings[3], (android.widget.RelativeLayout) bindings[13],
-                (com.google.android.exoplayer2.ui.SimpleExoPlayerView) bindings[12], (androidx.recyclerview.widget.RecyclerView) bindings[9],
+                (com.google.android.exoplayer2.ui.PlayerView) bindings[12], (androidx.recyclerview.widget.RecyclerView) bindings[9],
                 (com.norvomex.main.view.RecyclerViewHeader) bindings[10], (android.widget.RelativeLayout) bindings[16],
                 (android.widget.RelativeLayout) bindings[18], (android.widget.RelativeLayout) bindings[20],
                 (android.widget.RelativeLayout) bindings[21], (android.widget.RelativeLayout) bindings[1],

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.norvomex.main.view.ObservableScrollView;
 import com.norvomex.main.view.RecyclerViewHeader;
 import com.dorronex.xbldhw.R;
@@ -55,7 +55,7 @@ public class FragmentTegBindingImpl extends FragmentTegBinding  {
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.RelativeLayout) bindings[9]
-            , (com.google.android.exoplayer2.ui.SimpleExoPlayerView) bindings[8]
+            , (com.google.android.exoplayer2.ui.PlayerView) bindings[8]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (com.norvomex.main.view.RecyclerViewHeader) bindings[7]
             , (android.widget.RelativeLayout) bindings[11]

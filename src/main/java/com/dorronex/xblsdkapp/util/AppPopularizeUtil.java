@@ -8,6 +8,9 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.norvomex.main.dialog.DialogAdapter;
+import com.norvomex.main.dialog.DialogFactory;
+import com.norvomex.main.util.CheckNet;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -2,10 +2,10 @@ package com.norvomex.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -114,8 +114,8 @@ public class HistoryRecordActivity extends AutoLayoutActivity implements View.On
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         Bundle bundle=new Bundle();
-        bundle.putInt("GROUPID", groupID);
-        bundle.putInt("SETID", setid);
+        bundle.putInt("GROUP_ID", groupID);
+        bundle.putInt("SET_ID", setid);
         bundle.putInt("id",id);
         intent.putExtras(bundle);
 
@@ -170,8 +170,7 @@ public class HistoryRecordActivity extends AutoLayoutActivity implements View.On
             // no history.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, LinearLayoutManager.VERTICAL, false);
             mRecyclerviewRecordNo.setLayoutManager(gridLayoutManager);
-            // Clicking one of these entries uses only its video URL; the ids and other fields just
-            // feed the adapter.
+            // Clicking one of these entries opens the player with its ids.
             mRecordEntityListNo.add(new RecordEntity(Long.parseLong("2676"),false,0.00,"http://img.vendor.example/webimg/i5b3eead0894c2.png","巧解密码锁",0,4,2,"https://media.vendor.example/03-%E9%80%BB%E8%BE%91%E5%9F%8E%E5%A0%A13%E3%80%8A%E5%B7%A7%E8%A7%A3%E5%AF%86%E7%A0%81%E9%94%81%E3%80%8B-OK_BiliBili.mp4"));
             mRecordEntityListNo.add(new RecordEntity(Long.parseLong("768"),false,0.00,"http://img.vendor.example/webimg/i5a719fa0a37ad.png","涂号码",0,5,0,"https://media.vendor.example/%E7%AC%AC1%E9%9B%86%20%E6%B6%82%E5%8F%B7%E7%A0%81%20720P.mp4"));
             mRecordEntityListNo.add(new RecordEntity(Long.parseLong("552"),false,0.00,"http://img.vendor.example/webimg/i59c6261fdc520.png","壮壮的猪小胖",0,2,0,"https://media.vendor.example/Animation/02%20%E5%A3%AE%E5%A3%AE%E7%9A%84%E7%8C%AA%E5%B0%8F%E8%83%96_720p.mp4"));
@@ -195,10 +194,12 @@ public class HistoryRecordActivity extends AutoLayoutActivity implements View.On
     }
 
     private void enterPlayNoHisActivity(int position){
-        // Only the video URL is passed, with no GROUPID, SETID or id extras and no network check.
+        // The player reads the item by its ids, as enterPlayActivity passes them; no network check.
         RecordEntity recordEntity = mRecordEntityListNo.get(position);
         Intent intent = new Intent(HistoryRecordActivity.this,PlayVodActivity.class);
-        intent.putExtra("videourl",recordEntity.getVideourl());
+        intent.putExtra("GROUP_ID", recordEntity.getGroupID());
+        intent.putExtra("SET_ID", recordEntity.getSetID());
+        intent.putExtra("id", recordEntity.getRecordId().intValue());
 
         startActivity(intent);
     }

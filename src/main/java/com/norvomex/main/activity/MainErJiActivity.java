@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Norvomex;
-import com.norvomex.main.activityutil.MD5;
+import com.norvomex.main.util.MD5;
 import com.norvomex.main.adapter.MineFragmentPagerAdapter;
 import com.norvomex.main.base.ErJiBaseActivity;
 import com.norvomex.main.bean.RecAppMarketOrDownInfo.RecAppMarketOrDownBean;

@@ -40,7 +40,6 @@ import com.baidu.mobstat.StatService;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -51,7 +50,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.gson.Gson;
@@ -140,7 +139,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout rl_layout_player;
     private RecyclerView recyclerview_playvod;
     private PlayVodAdapter playvodAdapter;
-    private SimpleExoPlayerView exoPlayerView;
+    private PlayerView exoPlayerView;
     private RelativeLayout rl_landscape_box;
     private SeekBar seek_vod_landscape;
     private TextView tv_time_landscape;
@@ -368,8 +367,9 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         }
         mSetId = bundle.getInt("SET_ID");
         infoId = bundle.getInt("id");
-        // A missing type reads as -1, so neither duration key is set.
-        mtype = bundle.getInt("type", -1);// episode
+        // A missing type reads as 0 (startPlay(id) and the history lists pass none), so with no
+        // SET_ID either the item loads as a single video.
+        mtype = bundle.getInt("type");// episode
         switch (mtype){
             case 0: // 单剧
                 episode = "episode" + infoId + "_PlayDurarion_click";
@@ -772,7 +772,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             LogUtil.e(TAG,"-1");
             mTitleTv = (TextView) findViewById(R.id.tv_title);
             rl_layout_player = (RelativeLayout) findViewById(R.id.rl_layout_player);
-            exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+            exoPlayerView = (PlayerView) findViewById(R.id.player_view);
             rel_playview = (RelativeLayout) findViewById(R.id.rel_playview);
             if (mVideoParams == null) {
                 mVideoParams = (RelativeLayout.LayoutParams) exoPlayerView.getLayoutParams();
@@ -1087,19 +1087,18 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
      */
     private void initializePlayer() {
         if (this.trackSelector == null) {
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             this.trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         }
         this.eventLogger = new EventLogger(trackSelector);
         // Only the built-in renderers are used, because extension renderers are turned off.
-        DefaultRenderersFactory reder = new DefaultRenderersFactory(BaseApplication.INSTANCE, null, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
+        DefaultRenderersFactory reder = new DefaultRenderersFactory(BaseApplication.INSTANCE, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
         DefaultLoadControl loadCtl = new DefaultLoadControl();
-        this.exoPlayer = ExoPlayerFactory.newSimpleInstance(reder, this.trackSelector, loadCtl);
+        this.exoPlayer = new SimpleExoPlayer.Builder(this, reder).setTrackSelector(this.trackSelector).setLoadControl(loadCtl).build();
         this.exoPlayer.addListener(this);
         this.exoPlayer.addListener(this.eventLogger);
         this.exoPlayer.addMetadataOutput(this.eventLogger);
-        this.exoPlayer.setAudioDebugListener(this.eventLogger);
-        this.exoPlayer.setVideoDebugListener(this.eventLogger);
+        this.exoPlayer.addAnalyticsListener(this.eventLogger);
         this.exoPlayerView.setPlayer(this.exoPlayer);
         // FILL stretches the video to the view and ignores its aspect ratio.
         this.exoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);//视频拉伸填满
@@ -1720,8 +1719,8 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("VipDialog", true);
             startActivity(intent);
         } else {
-            // A uid of 0 is sent to log in first. Any other uid goes straight to payment.
-            if (BaseApplication.INSTANCE.getUid() == 0) {
+            // No user (uid -1) is sent to log in first. Any other uid goes straight to payment.
+            if (BaseApplication.INSTANCE.getUid() < 1) {
                 LogReport.post("vip_play_login","2");
                 StatService.onEvent(PlayVodActivity.this, "vip_play_login", "从播放界面登录",1);
                 startActivity(new Intent(PlayVodActivity.this, LoginActivity.class));
@@ -2170,6 +2169,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                 verifyVipInfo();
             } else if (action.equals("ACTION_GET_SET_ID_MSG")) {
                 LogUtil.e("action", "ACTION_GET_SET_ID_MSG : " + action);
+                stopReloadDateTimer(); // the reply is here: the fallback re-read would restart the item
                 initDatabase();
                 setupPlayvodList();
                 play();

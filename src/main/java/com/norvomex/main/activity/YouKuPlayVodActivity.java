@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -94,8 +94,8 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
     public static final String VIDEOURL = "videourl";
     public static final String INFO_ID = "id";
 
-    public static final String GROUP_ID = "GROUPID";
-    public static final String SET_ID = "SETID";
+    public static final String GROUP_ID = "GROUP_ID";
+    public static final String SET_ID = "SET_ID";
 
     private int mtype;
 
@@ -766,7 +766,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
         current.setImage(mRecordItem.getImage());
         current.setVideoname(mRecordItem.getTitle());
         current.setSetID(mRecordItem.getSet_id());
-        current.setPlaytype(Integer.parseInt(mRecordItem.getPlaytype()));
+        current.setPlaytype(mRecordItem.getPlaytype());
         current.setGroupID(mRecordItem.getGroup_id());
         current.setIsWatch(true);
         current.setWatchTime(System.currentTimeMillis());

@@ -171,4 +171,31 @@ public interface EtmsApi {
     @POST("pay/oppo/status")
     Observable<ResponseBody> getOppoPayStatus(@Field("bid") int bid, @Field("platformType") String platformType);
 
+    @FormUrlEncoded
+    @POST("common/contractconfig")
+    Observable<ResponseBody> getContractConfig(@Field("app") int app, @Field("type") int type, @Field("platformType") String platformType);
+
+    @FormUrlEncoded
+    @POST("common/setbabyinfo")
+    Observable<ResponseBody> setBabyInfo(@Field("uid") int uid, @Field("babyid") long babyid, @Field("name") String name, @Field("birthday") String birthday, @Field("gender") int gender, @Field("headimage") String headimage, @Field("platformType") String platformType);
+
+    @FormUrlEncoded
+    @POST("common/getpaygoods")
+    Observable<ResponseBody> getPayGoods(@Field("uid") int uid, @Field("app") int app, @Field("platformType") String platformType);
+
+    @FormUrlEncoded
+    @POST("common/feedback")
+    Observable<ResponseBody> postFeedBack(@Field("uid") int uid, @Field("content") String content, @Field("contact") String contact, @Field("type") int type, @Field("version") String version, @Field("platformType") String platformType);
+
+    @FormUrlEncoded
+    @POST("common/duihuan")
+    Observable<ResponseBody> getDuiHuan(@Field("uid") int uid, @Field("cdkey") String cdkey, @Field("activity_id") String activityId, @Field("platformType") String platformType);
+
+    @FormUrlEncoded
+    @POST("common/getactivity")
+    Observable<ResponseBody> getActivity(@Field("uid") int uid, @Field("type") int type, @Field("platformType") String platformType);
+
+    @FormUrlEncoded
+    @POST("common/getadinfo")
+    Observable<ResponseBody> getAdInfo(@Field("app") int app, @Field("channel") String channel, @Field("version") String version, @Field("platformType") String platformType);
 }

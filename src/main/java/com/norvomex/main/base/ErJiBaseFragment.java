@@ -21,7 +21,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -237,20 +236,19 @@ public abstract class ErJiBaseFragment<VM extends AndroidViewModel, SV extends V
         mHandler = new Handler(getActivity().getMainLooper());
         mediaDataSourceFactory = ExoPlayerUtil.buildDataSourceFactory(true);
         if (trackSelector == null) {
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         }
 
         eventLogger = new EventLogger(trackSelector);
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(BaseApplication.INSTANCE, null, ASPECT_KEEP);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(BaseApplication.INSTANCE, ASPECT_KEEP);
         DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // The player lives from onCreate to onDestroy, not for the lifetime of the view.
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
+        exoPlayer = new SimpleExoPlayer.Builder(BaseApplication.INSTANCE, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         exoPlayer.addListener(eventLogger);
         exoPlayer.addMetadataOutput(eventLogger);
-        exoPlayer.setAudioDebugListener(eventLogger);
-        exoPlayer.setVideoDebugListener(eventLogger);
+        exoPlayer.addAnalyticsListener(eventLogger);
         exoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {

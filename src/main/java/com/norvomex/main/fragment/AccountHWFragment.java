@@ -33,7 +33,7 @@ import com.huawei.hms.support.api.hwid.SignInResult;
 import com.huawei.hms.support.api.hwid.SignOutResult;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
-import com.norvomex.main.activityutil.MD5;
+import com.norvomex.main.util.MD5;
 import com.norvomex.main.dialog.ZhuXiaoDialog;
 import com.norvomex.main.dialog.ZhuXiaoYzmGuoqiDialog;
 import com.norvomex.main.network.ApiRequests;

@@ -1,8 +1,8 @@
 package com.norvomex.main.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,10 +73,14 @@ public class ActGiffFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void getData() {
-        ApiRequests.getRecommandInfo(11, new ApiRequests.OnCallBack() {
+        ApiRequests.getRecommandInfo(11, new ApiRequests.OnNetCallBack() {
             @Override
             public void onCallBack(String json) {
                 praseJson(json);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
             }
         });
     }

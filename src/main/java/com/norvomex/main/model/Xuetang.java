@@ -67,7 +67,7 @@ public class Xuetang extends ContentVo {
         // With no map entry the directory is counted on every call and nothing is stored.
         if (!fileNumMap.containsKey(key)) {
             //get count of the files according to file directory
-            if (count > Utils.countFilesTotal(getFolder())) {
+            if (count > Utils.countFilesTotal(getFolder())[0]) {
                 ret = false;
             }
         } else {
@@ -75,7 +75,7 @@ public class Xuetang extends ContentVo {
 
             // A cached 0 means not counted yet, so count once and store the result.
             if (filecnt == 0) {
-                filecnt = Utils.countFilesTotal(getFolder());
+                filecnt = (int) Utils.countFilesTotal(getFolder())[0];
                 fileNumMap.put(key, filecnt);
             }
 

@@ -23,6 +23,7 @@ import com.norvomex.main.bean.UserInfoBean;
 import com.norvomex.main.bean.ZhuXiaoGetCodeInfo;
 import com.norvomex.main.bean.ZhuXiaoInfo;
 import com.norvomex.main.database.DBHelper;
+import com.norvomex.main.model.SetRequesResp;
 import com.norvomex.main.model.WxUserinfo;
 import com.norvomex.main.model.entity.BabyInfoEntity;
 import com.norvomex.main.util.DeviceIdUtil;
@@ -1004,6 +1005,7 @@ public class ApiRequests {
                     intent.putExtra("SET_ID_MSG", messageBody);
                     intent.putExtra("SET_ID", setid);
                     intent.putExtra("GROUP_ID", groupid);
+                    storeSetPrograms(messageBody);
 
                 } catch (IOException e) {
                     LogUtil.e(TAG, "GROUP_ID_MSG file error " + e.getMessage());
@@ -1962,5 +1964,100 @@ public class ApiRequests {
         });
     }
 
+    /**
+     * Sends the request and hands the raw reply to the callback, or "error ..." when it fails.
+     */
+    private static void requestForCallBack(rx.Observable<ResponseBody> request, OnCallBack onCallBack) {
+        request.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ResponseBody>() {
+            @Override
+            public void onCompleted() {
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.d(TAG, "onError " + e.getMessage());
+                onCallBack.onCallBack("error " + e.getMessage());
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                try {
+                    onCallBack.onCallBack(responseBody.string());
+                } catch (IOException e) {
+                    LogUtil.e(TAG, "response error " + e.getMessage());
+                }
+            }
+        });
+    }
+
+    //自动续费说明页的配置图片
+    public static void getcontractConfigMsg(int type, OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getEtmsApi().getContractConfig(AppConst.app, type, "common"), onCallBack);
+    }
+
+    //保存宝宝信息到服务器
+    public static void setBabyInfo(BabyInfoEntity entity, OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getEtmsApi().setBabyInfo(BaseApplication.INSTANCE.getUid(), entity.getId(), entity.getName(),
+                entity.getAge(), entity.getGender(), entity.getHeadimage(), "common"), onCallBack);
+    }
+
+    //获取用户数据，原样交给调用者解析
+    public static void getUserinfoEnter(Context context, String uid, OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getLoginApi().getUserinfo(uid, Utils.getAndroidId(context), Utils.isPad(context),
+                Utils.getDeviceId(context), Utils.getAppVersionName(context), "common"), onCallBack);
+    }
+
+    //获取已购买的专辑
+    public static void getPayGoodsInfo(Context context) {
+        requestForCallBack(ApiFactory.getEtmsApi().getPayGoods(BaseApplication.INSTANCE.getUid(), AppConst.app, "common"), new OnCallBack() {
+            @Override
+            public void onCallBack(String response) {
+                try {
+                    Norvomex.Goods goods = new Gson().fromJson(new JSONObject(response).optString("list"), Norvomex.Goods.class);
+                    if (Norvomex.instance != null) {
+                        Norvomex.instance.mGoods = goods;
+                    }
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "getPayGoodsInfo " + e.getMessage());
+                }
+            }
+        });
+    }
+
+    //意见反馈
+    public static void postFeedBackInfo(String content, String contact, int type, OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getEtmsApi().postFeedBack(BaseApplication.INSTANCE.getUid(), content, contact, type,
+                Utils.getAppVersionName(BaseApplication.INSTANCE), "common"), onCallBack);
+    }
+
+    //兑换激活码
+    public static void getDuiHuanInfo(String code, String activityId, OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getEtmsApi().getDuiHuan(BaseApplication.INSTANCE.getUid(), code, activityId, "common"), onCallBack);
+    }
+
+    //获取活动信息（兑换活动id）
+    public static void getActivityInfo(int uid, int type, OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getEtmsApi().getActivity(uid, type, "common"), onCallBack);
+    }
+
+    //获取播放页广告配置
+    public static void getAdInfo(OnCallBack onCallBack) {
+        requestForCallBack(ApiFactory.getEtmsApi().getAdInfo(AppConst.app, Utils.getMetaValue(BaseApplication.INSTANCE, "BaiduMobAd_CHANNEL"),
+                Utils.getAppVersionName(BaseApplication.INSTANCE), "common"), onCallBack);
+    }
+
+    /**
+     * Keeps the episodes of a set reply as ProgramEntity rows, which the players read when
+     * ACTION_GET_SET_ID_MSG arrives.
+     */
+    private static void storeSetPrograms(String messageBody) {
+        try {
+            SetRequesResp setResp = new Gson().fromJson(messageBody, SetRequesResp.class);
+            if (setResp != null && setResp.list != null && setResp.list.res_list != null) {
+                DBHelper.getInstance().getSession().getProgramEntityDao().insertOrReplaceInTx(setResp.list.res_list);
+            }
+        } catch (Exception e) {
+            LogUtil.e(TAG, "storeSetPrograms " + e.getMessage());
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.norvomex.main.util.LogUtil;
 
 /**
- * Starts a fixed activity in another package when it receives the RestartApp action. Any failure
+ * Starts this app's consent screen (GongXinXieYiActivity) when it receives the RestartApp action. Any failure
  * is only logged, so the receiver never throws.
  */
 public class RestartAppReceiver extends BroadcastReceiver {
@@ -20,7 +20,7 @@ public class RestartAppReceiver extends BroadcastReceiver {
 			if("com.norvomex.main.RestartApp".equals(intent.getAction())) {
 				try {
 					Intent appintent = new Intent();
-					ComponentName comp = new ComponentName("com.dorronex.xblertongpbhw", "com.norvomex.main.GongXinXieYiActivity");  
+					ComponentName comp = new ComponentName(context.getPackageName(), "com.norvomex.main.GongXinXieYiActivity");  
 					appintent.setComponent(comp);
 					context.startActivity(appintent);
 					LogUtil.e("RestartAppReceiver", "intentapp");

@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -52,15 +53,16 @@ public class ExoPlayerUtil {
             case C.TYPE_SS:
                 // SmoothStreaming and DASH load the manifest through an unmetered factory, while
                 // media chunks use the caller's factory.
-                return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(mediaDataSourceFactory), mainHandler, eventLogger);
+                return listen(new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri)), mainHandler, eventLogger);
             case C.TYPE_DASH:
-                return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(mediaDataSourceFactory), mainHandler, eventLogger);
+                return listen(new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri)), mainHandler, eventLogger);
             case C.TYPE_HLS:
-                return new HlsMediaSource(uri, mediaDataSourceFactory, mainHandler, eventLogger);
+                return listen(new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(MediaItem.fromUri(uri)), mainHandler, eventLogger);
             case C.TYPE_OTHER:
-                return new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(), mainHandler, eventLogger);
+                return listen(new ProgressiveMediaSource.Factory(mediaDataSourceFactory, new DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(uri)), mainHandler, eventLogger);
             // Any type without a case here throws, so callers must handle IllegalStateException
             // for URIs that cannot be played.
             default: {
@@ -68,5 +70,10 @@ public class ExoPlayerUtil {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
         }
+    }
+
+    private static MediaSource listen(MediaSource source, Handler handler, EventLogger eventLogger) {
+        source.addEventListener(handler, eventLogger);
+        return source;
     }
 }

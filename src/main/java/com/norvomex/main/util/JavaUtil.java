@@ -278,7 +278,7 @@ public class JavaUtil {
     }
 
     public int countFilesTotal(String filePath) {
-        int retVal = Utils.countFilesTotal(filePath);
+        int retVal = (int) Utils.countFilesTotal(filePath)[0];
         return retVal;
     }
 

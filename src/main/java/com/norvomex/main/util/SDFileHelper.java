@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.norvomex.main.AppConst;
 
 import java.io.File;
@@ -34,9 +34,9 @@ public class SDFileHelper {
      * errors are only printed and are never reported to callBack.
      */
     public void savePicture(final String fileCacheName ,String imageUrl, final OnSavedBack callBack){
-        Glide.with(context).load(imageUrl).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
+        Glide.with(context).as(byte[].class).load(imageUrl).into(new SimpleTarget<byte[]>() {
             @Override
-            public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
+            public void onResourceReady(byte[] resource, Transition<? super byte[]> transition) {
                 try {
                     savaFileToSD(fileCacheName,resource,callBack);
                 }catch (Exception ex){

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.norvomex.main.AppConst;
 import com.norvomex.main.Norvomex;
-import com.norvomex.main.activityutil.MD5;
+import com.norvomex.main.util.MD5;
 import com.norvomex.main.util.Utils;
 
 import java.io.File;

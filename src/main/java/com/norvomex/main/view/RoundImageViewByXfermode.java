@@ -1,0 +1,37 @@
+package com.norvomex.main.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView whose content is drawn with rounded corners (10dp): the image is drawn into a layer
+ * and cut by a rounded-rectangle mask with a DST_IN Xfermode.
+ */
+public class RoundImageViewByXfermode extends ImageView {
+
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected float radius;
+
+    public RoundImageViewByXfermode(Context context) {
+        this(context, null);
+    }
+
+    public RoundImageViewByXfermode(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 10 * context.getResources().getDisplayMetrics().density;
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        super.onDraw(canvas);
+        canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, maskPaint);
+        canvas.restoreToCount(layer);
+    }
+}

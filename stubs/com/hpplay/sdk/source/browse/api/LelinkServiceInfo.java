@@ -1,0 +1,14 @@
+// Stand-in for the Lelink cast SDK (not served): a TV found on the network.
+package com.hpplay.sdk.source.browse.api;
+
+public class LelinkServiceInfo {
+    private final String name;
+
+    public LelinkServiceInfo(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

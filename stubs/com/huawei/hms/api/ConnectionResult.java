@@ -1,0 +1,16 @@
+// Stand-in for Huawei HMS (not served): why a connection failed.
+package com.huawei.hms.api;
+
+public class ConnectionResult {
+    /** HMS is not on the device. */
+    public static final int SERVICE_MISSING = 1;
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
