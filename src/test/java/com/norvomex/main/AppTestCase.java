@@ -1,0 +1,74 @@
+package com.norvomex.main;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.norvomex.main.util.JavaUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the server stand-in runs for each test class, and the engine's part is
+ * played through JavaUtil as the engine calls it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Statics that would otherwise keep the previous test's application or activity. */
+    @Before
+    public void resetStatics() {
+        AppConst.isMMKVInit = false;
+        Norvomex.instance = null;
+        Norvomex.engineValues.clear();
+        Norvomex.engineCalls.clear();
+    }
+
+    /** Runs the main looper until the condition holds: the server's replies arrive on IO threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** The main activity, as the launch leaves it. */
+    protected static Norvomex startNorvomex() {
+        return Robolectric.buildActivity(Norvomex.class).setup().get();
+    }
+
+    protected static JavaUtil engine() {
+        return (JavaUtil) JavaUtil.getInstance();
+    }
+}
