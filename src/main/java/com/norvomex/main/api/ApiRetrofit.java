@@ -10,12 +10,9 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit（OkHttp + Gson + RxJava 1），服务器地址为 baseUrl；ApiFactory 为每个接口只创建一次
+ * Retrofit（OkHttp + Gson + RxJava 1），服务器地址为 AppConst.URL_BASE_URL；ApiFactory 为每个接口只创建一次
  */
 public class ApiRetrofit {
-
-    /** 服务器根地址（以 / 结尾），默认 AppConst.URL_BASE_URL */
-    public static String baseUrl = AppConst.URL_BASE_URL + "/";
 
     private final Retrofit retrofit;
 
@@ -26,7 +23,7 @@ public class ApiRetrofit {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(AppConst.URL_BASE_URL + "/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
