@@ -1944,14 +1944,14 @@ public class BaseApplication extends Application {
     public void setIsHuaWeiPreload(boolean pack){
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		sp.edit().putBoolean("", pack).apply();
+		sp.edit().putBoolean(AppConst.KEY_SP_IS_HUAWEI_PRELOAD, pack).apply();
 
 	}
 
     public boolean isHuaweiPreload(){
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		return sp.getBoolean("", false);
+		return sp.getBoolean(AppConst.KEY_SP_IS_HUAWEI_PRELOAD, false);
 
 	}
 
