@@ -59,6 +59,8 @@ public class Norvomex extends Cocos2dxActivity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (AppConst.ACTION_AD_SHOW_END.equals(action)) {
+				// the first start is over once its start-up ends: later starts may show the splash ad
+				BaseApplication.INSTANCE.setIsFirstStartSplash(false);
 				ADEnd();
 			} else if (AppConst.ACTION_GET_GROUP_ID_MSG.equals(action)) {
 				setKeyValue("GROUP_ID_MSG", intent.getStringExtra("GROUP_ID_MSG"));
