@@ -1,0 +1,66 @@
+package com.norvomex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorronex.xbldhw.R;
+import com.norvomex.main.activity.GlidenormalNewActivity;
+import com.norvomex.main.dialog.PrivacyProtocolDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J4 the consent screen and its dialog; J28 the old start screen's one-time privacy page. */
+public class ConsentTest extends AppTestCase {
+
+    /** The consent screen as the restart broadcast opens it, and a click on its dialog's view. */
+    private GongXinXieYiActivity clickOnConsent(int viewId) {
+        GongXinXieYiActivity screen = Robolectric.buildActivity(GongXinXieYiActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyProtocolDialog dialog = (PrivacyProtocolDialog) screen.getSupportFragmentManager().findFragmentByTag("showPrivacyProtocol");
+        dialog.getView().findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void consentIsAskedUntilAgreedThenTheLaunchGoesOn() {
+        GongXinXieYiActivity screen = clickOnConsent(R.id.tv_privacy_link);
+        assertEquals(PrivacyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(screen.isFinishing());
+
+        screen = clickOnConsent(R.id.tv_privacy_disagree);
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(BaseApplication.INSTANCE.isReadXieyi());
+
+        screen = clickOnConsent(R.id.tv_privacy_agree);
+        assertTrue(screen.isFinishing());
+        assertTrue(BaseApplication.INSTANCE.isReadXieyi());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // once agreed, the screen goes straight on
+        screen = Robolectric.buildActivity(GongXinXieYiActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldStartScreenShowsThePrivacyPageOnceAndOpensNorvomex() {
+        GlidenormalNewActivity start = Robolectric.buildActivity(GlidenormalNewActivity.class).setup().get();
+        Intent privacy = shadowOf(start).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("file:///android_asset/protocol.xbldhw.html", privacy.getStringExtra("weburl"));
+
+        start = Robolectric.buildActivity(GlidenormalNewActivity.class).setup().get();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        start.findViewById(R.id.splash_start_btn).performClick();
+        assertEquals(Norvomex.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+}
