@@ -208,6 +208,7 @@ public class DownloadUtil {
                     long total = response.body().contentLength();
                     File file = new File(filePath);
                     if (!file.exists()) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     fos = new FileOutputStream(file);
