@@ -254,6 +254,7 @@ public class StubServer {
             case "/common/getactivity": return list(ok(), "info", activity(r.i("type")));
             case "/common/duihuan": return redeem(r);
             case "/common/getadinfo": return adInfo();
+            case "/h5/recommend": return recommendPage();
             default: break;
         }
         if (r.path.startsWith("/pay/qr/")) return payPage(orders.get(r.path.substring(8)));
@@ -596,6 +597,17 @@ public class StubServer {
         info.addProperty("status", 0);
         info.addProperty("prize_name", "");
         return list(ok(), "info", info);
+    }
+
+    /** The H5 recommend page (PopularizeHActivity): each app opens through the page's bridge, xblsdkapp.openApp. */
+    private String recommendPage() {
+        StringBuilder links = new StringBuilder();
+        for (JsonElement e : apps()) {
+            JsonObject a = e.getAsJsonObject();
+            links.append(String.format("<a href=\"javascript:xblsdkapp.openApp('%s','%s',0,'%s','')\">%s</a><br>",
+                    str(a, "apkName"), str(a, "title"), str(a, "downloadUrl"), str(a, "title")));
+        }
+        return html("推荐应用", links.toString());
     }
 
     private Object adInfo() {
