@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.norvomex.main.database.DBHelper;
+import com.norvomex.main.network.ApiRequests;
 import com.norvomex.main.util.JavaUtil;
+import com.norvomex.main.util.LocalBroadcast;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,11 +46,27 @@ public abstract class AppTestCase {
 
     /** Statics that would otherwise keep the previous test's application or activity. */
     @Before
-    public void resetStatics() {
+    public void resetStatics() throws ReflectiveOperationException {
         AppConst.isMMKVInit = false;
         Norvomex.instance = null;
         Norvomex.engineValues.clear();
         Norvomex.engineCalls.clear();
+        // the busy flags of requests left in flight, the earlier activities' local receivers, the earlier database
+        for (Field f : ApiRequests.class.getDeclaredFields()) {
+            if (f.getType() == boolean.class && Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                f.setBoolean(null, false);
+            }
+        }
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(LocalBroadcast.class, "localBroadcast");
+        clearStatic(DBHelper.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds: the server's replies arrive on IO threads. */
