@@ -919,7 +919,7 @@ public class BaseApplication extends Application {
         mSettings.lastzt = lastzt;
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        sp.edit().putString("", mSettings.lastzt).commit();
+        sp.edit().putString(Settings.KEY_LASTZT, mSettings.lastzt).commit();
     }
 
     public void loadSettings() {
@@ -962,9 +962,9 @@ public class BaseApplication extends Application {
 
         mSettings.initdatabase = sp.getBoolean("initdatabase26", false);
 
-        mSettings.gewuIndex = sp.getInt("", 0);
+        mSettings.gewuIndex = sp.getInt(Settings.KEY_GEWU_INDEX, 0);
         mSettings.tangshiIndex = sp.getInt("tangshiIndex", 0);
-        mSettings.gewuDiyouIndex = sp.getInt("", 0);
+        mSettings.gewuDiyouIndex = sp.getInt(Settings.KEY_GEWU_DIYOU_INDEX, 0);
 
         mSettings.statics = sp.getString("statics38", "");
         SharedPreferences sp2 = getSharedPreferences("SHARE_ERJI_DATA", 0);
@@ -978,16 +978,16 @@ public class BaseApplication extends Application {
 
         mSettings.lastContentTime = sp.getLong("KEY_LAST_CONTENT_TIME", 0);
 
-        mSettings.latestDiyouGewuNumber = sp.getInt("", 1);
+        mSettings.latestDiyouGewuNumber = sp.getInt(Settings.KEY_LATEST_DIYOU_GEWU_NUMBER, 1);
 
-        mSettings.lastzt = sp.getString("", "1");
+        mSettings.lastzt = sp.getString(Settings.KEY_LASTZT, "1");
 
         mSettings.lastHailuoPt = sp.getLong(Settings.KEY_HAILUO_LAST_TICK, 0);
         mSettings.lastXuetangPt = sp.getLong(Settings.KEY_XUETANG_LAST_TICK, 0);
         mSettings.lastWeixinPt = sp.getLong(Settings.KEY_WEIXIN_LAST_TICK, 0);
         mSettings.lastYdsPt = sp.getLong(Settings.KEY_YDS_LAST_TICK, 0);
 
-        Settings.maxGewuPt = sp.getInt("", 0);
+        Settings.maxGewuPt = sp.getInt(Settings.MAX_GEWU_PT, 0);
         Settings.maxGushiPt = sp.getInt("MAX_GUSHI_PT", 0);
         Settings.maxTangshiPt = sp.getInt("MAX_TANGSHI_PT", 0);
         Settings.maxBaoxiangPt = sp.getInt("MAX_BAOXIANG_PT", 0);
@@ -1111,7 +1111,7 @@ public class BaseApplication extends Application {
         mSettings.latestDiyouGewuNumber = number;
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        sp.edit().putInt("", mSettings.latestDiyouGewuNumber).commit();
+        sp.edit().putInt(Settings.KEY_LATEST_DIYOU_GEWU_NUMBER, mSettings.latestDiyouGewuNumber).commit();
     }
 
     public void setStartShow() {
@@ -1171,7 +1171,7 @@ public class BaseApplication extends Application {
         mSettings.gewuDiyouIndex = index;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         sp.edit()
-                .putInt("", mSettings.gewuDiyouIndex).commit();
+                .putInt(Settings.KEY_GEWU_DIYOU_INDEX, mSettings.gewuDiyouIndex).commit();
     }
 
     /**
