@@ -30,16 +30,24 @@ final class Placeholders {
         for (int i = 0; i < mp3.length; i += 417) {
             mp3[i] = (byte) 0xFF; mp3[i + 1] = (byte) 0xFB; mp3[i + 2] = (byte) 0x90; mp3[i + 3] = (byte) 0xC0;
         }
-        // an MP4 container with a movie header and no tracks
+        // an MP4 container of one minute: one text track whose single sample is an empty cue
         out.reset();
         out.write(box("ftyp", concat("isom".getBytes(StandardCharsets.US_ASCII), new byte[]{0, 0, 2, 0}, "isommp41".getBytes(StandardCharsets.US_ASCII))));
-        byte[] mvhd = new byte[100];
+        byte[] mvhd = new byte[100], tkhd = new byte[84], mdhd = new byte[24], hdlr = new byte[25];
         mvhd[15] = (byte) 0xE8; mvhd[14] = 0x03;           // timescale 1000
+        mvhd[18] = (byte) 0xEA; mvhd[19] = 0x60;           // duration 60000
         mvhd[21] = 0x01;                                   // rate 1.0
         mvhd[24] = 0x01;                                   // volume 1.0
         mvhd[37] = 0x01; mvhd[53] = 0x01; mvhd[68] = 0x40; // unity matrix
-        mvhd[99] = 0x01;                                   // next track id
-        out.write(box("moov", box("mvhd", mvhd)));
+        mvhd[99] = 0x02;                                   // next track id
+        tkhd[3] = 0x07; tkhd[15] = 0x01; tkhd[22] = (byte) 0xEA; tkhd[23] = 0x60; // enabled, track 1, duration 60000
+        tkhd[41] = 0x01; tkhd[57] = 0x01; tkhd[72] = 0x40; // unity matrix
+        mdhd[14] = 0x03; mdhd[15] = (byte) 0xE8; mdhd[18] = (byte) 0xEA; mdhd[19] = 0x60; mdhd[20] = 0x55; mdhd[21] = (byte) 0xC4;
+        System.arraycopy("text".getBytes(StandardCharsets.US_ASCII), 0, hdlr, 8, 4);
+        byte[] moov = moov(mvhd, tkhd, mdhd, hdlr, 0);
+        moov = moov(mvhd, tkhd, mdhd, hdlr, out.size() + moov.length + 8);
+        out.write(moov);
+        out.write(box("mdat", new byte[2]));
         mp4 = out.toByteArray();
         out.reset();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -60,6 +68,18 @@ final class Placeholders {
             case "apk": return new Object[]{apk, "application/vnd.android.package-archive"};
             default: return null;
         }
+    }
+
+    /** The movie box; the one sample (2 bytes, 60000 ticks) lies at the given file offset. */
+    private static byte[] moov(byte[] mvhd, byte[] tkhd, byte[] mdhd, byte[] hdlr, int offset) {
+        byte[] stbl = box("stbl", concat(
+                box("stsd", concat(new byte[]{0, 0, 0, 0, 0, 0, 0, 1}, box("tx3g", new byte[]{0, 0, 0, 0, 0, 0, 0, 1}))),
+                box("stts", new byte[]{0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, (byte) 0xEA, 0x60}),
+                box("stsc", new byte[]{0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1}),
+                box("stsz", new byte[]{0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 1}),
+                box("stco", new byte[]{0, 0, 0, 0, 0, 0, 0, 1, (byte) (offset >>> 24), (byte) (offset >>> 16), (byte) (offset >>> 8), (byte) offset})));
+        return box("moov", concat(box("mvhd", mvhd), box("trak", concat(box("tkhd", tkhd),
+                box("mdia", concat(box("mdhd", mdhd), box("hdlr", hdlr), box("minf", stbl)))))));
     }
 
     private static byte[] box(String type, byte[] payload) {
