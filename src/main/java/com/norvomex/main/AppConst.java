@@ -431,7 +431,7 @@ public class AppConst
 		
 		public static int REST_INTERVAL_15 = 15;
 		public static int REST_INTERVAL_30 = 30;
-		public static int REST_INTERVAL_45 = 5;
+		public static int REST_INTERVAL_45 = 45;
 		public static int REST_INTERVAL_60 = 60;
 		public static int REST_INTERVAL_1000 = 1000;
 		

@@ -606,13 +606,13 @@ public class BaseApplication extends Application {
    public  void setIsReadXieyi(boolean isReadXieyi){
 
        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-       sp.edit().putBoolean("",isReadXieyi).commit();
+       sp.edit().putBoolean(AppConst.KEY_SP_XIEYI_ID,isReadXieyi).commit();
    }
 
     public  boolean isReadXieyi(){
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isReadXieyi = sp.getBoolean("",false);
+        boolean isReadXieyi = sp.getBoolean(AppConst.KEY_SP_XIEYI_ID,false);
         return isReadXieyi;
     }
 

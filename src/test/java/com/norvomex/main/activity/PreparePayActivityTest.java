@@ -115,9 +115,8 @@ public class PreparePayActivityTest extends AppTestCase {
 
         order.paid = true;  // only a test pays an order
         idleFor(3000);
-        waitFor(() -> BaseApplication.INSTANCE.isVip());
-        assertTrue(pay.isFinishing());
-        assertTrue(BaseApplication.INSTANCE.getVipEndTime().length() > 0);
+        // the poll's reply closes the page and the user info's reply stores the membership, on IO threads
+        waitFor(() -> pay.isFinishing() && BaseApplication.INSTANCE.isVip() && BaseApplication.INSTANCE.getVipEndTime().length() > 0);
     }
 
     @Test
