@@ -1,9 +1,13 @@
 package com.norvomex.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -89,6 +93,17 @@ public abstract class AppTestCase {
     /** The main activity, as the launch leaves it. */
     protected static Norvomex startNorvomex() {
         return Robolectric.buildActivity(Norvomex.class).setup().get();
+    }
+
+    /** The intent of the screen `from` started last, which must be of the expected class. */
+    protected static Intent nextStarted(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static JavaUtil engine() {

@@ -32,7 +32,7 @@ public class ConsentTest extends AppTestCase {
     @Test
     public void consentIsAskedUntilAgreedThenTheLaunchGoesOn() {
         GongXinXieYiActivity screen = clickOnConsent(R.id.tv_privacy_link);
-        assertEquals(PrivacyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(screen, PrivacyActivity.class);
         assertFalse(screen.isFinishing());
 
         screen = clickOnConsent(R.id.tv_privacy_disagree);
@@ -43,12 +43,12 @@ public class ConsentTest extends AppTestCase {
         screen = clickOnConsent(R.id.tv_privacy_agree);
         assertTrue(screen.isFinishing());
         assertTrue(BaseApplication.INSTANCE.isReadXieyi());
-        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(screen, SplashActivity.class);
 
         // once agreed, the screen goes straight on
         screen = Robolectric.buildActivity(GongXinXieYiActivity.class).setup().get();
         assertTrue(screen.isFinishing());
-        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(screen, SplashActivity.class);
     }
 
     @Test
@@ -61,6 +61,6 @@ public class ConsentTest extends AppTestCase {
         start = Robolectric.buildActivity(GlidenormalNewActivity.class).setup().get();
         assertNull(shadowOf(start).getNextStartedActivity());
         start.findViewById(R.id.splash_start_btn).performClick();
-        assertEquals(Norvomex.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(start, Norvomex.class);
     }
 }

@@ -87,7 +87,7 @@ public class SplashAdTest extends AppTestCase {
 
         BaseApplication.INSTANCE.setVip(false);
         engine().cocosDidFinishLaunching();
-        assertEquals(SplashBDADActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(main, SplashBDADActivity.class);
     }
 
     @Test

@@ -160,7 +160,7 @@ public class UserCenterTest extends AppTestCase {
         assertEquals(View.VISIBLE, card.requireView().findViewById(R.id.vip_tag).getVisibility());
 
         card.requireView().findViewById(R.id.btn_vip_id).performClick();
-        assertEquals(PreparePayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(activity, PreparePayActivity.class);
     }
 
     @Test

@@ -84,7 +84,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals(phone, BaseApplication.INSTANCE.getPhoneName());
         assertFalse(BaseApplication.INSTANCE.isVip());
         assertTrue(login.isFinishing());
-        assertEquals(PreparePayActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(login, PreparePayActivity.class);
     }
 
     @Test

@@ -50,11 +50,6 @@ public class OtherPlayersTest extends AppTestCase {
         return item == null ? "" : item.playbackProperties.uri.toString();
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static RecordEntity record(long id, int playtype, int setId, int groupId, double watchTime) {
         return new RecordEntity(id, true, watchTime, "", "节目" + id, playtype, setId, groupId, "");
     }
@@ -63,7 +58,7 @@ public class OtherPlayersTest extends AppTestCase {
     public void startPlayOpensTheMgtvPlayerWhosePlayerCorePlaysTheEpisodeAndGatesThePaidOne() {
         Norvomex main = startNorvomex();
         engine().startPlay(3, 301, 30102, 1);
-        MangGuoPlayVodActivity screen = open(shadowOf(main).getNextStartedActivity(), MangGuoPlayVodActivity.class);
+        MangGuoPlayVodActivity screen = Robolectric.buildActivity(MangGuoPlayVodActivity.class, nextStarted(main, MangGuoPlayVodActivity.class)).setup().get();
         waitFor(() -> playing(screen).endsWith("/video/30102.mp4"));
         assertEquals("第2集 大河", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.recyclerview_playvod);
@@ -77,7 +72,7 @@ public class OtherPlayersTest extends AppTestCase {
         assertTrue(playing(screen).endsWith("/video/30102.mp4"));
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.look_id).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(screen, LoginActivity.class);
     }
 
     @Test
@@ -128,7 +123,7 @@ public class OtherPlayersTest extends AppTestCase {
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // as the system answers the receiver's registration
         waitFor(() -> "第3集 回家".contentEquals(((TextView) screen.findViewById(R.id.tv_title)).getText()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_tip_rel).getVisibility());
-        assertEquals(PreparePayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(screen, PreparePayActivity.class);
         assertFalse(DBHelper.getInstance().getSession().getRecordEntityDao().queryBuilder()
                 .where(RecordEntityDao.Properties.RecordId.eq(30103L)).count() > 0);
     }

@@ -90,12 +90,12 @@ public class PlayVodActivityTest extends AppTestCase {
         Dialog tip = waitForDialog(R.id.look_id);
         assertEquals(Player.STATE_IDLE, player(screen).getPlaybackState());
         tip.findViewById(R.id.look_id).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(screen, LoginActivity.class);
 
         BaseApplication.INSTANCE.setUid(10001); // logged in, not a member
         PlayVodActivity again = openEpisode(3, 301, 30103);
         waitForDialog(R.id.look_id).findViewById(R.id.look_id).performClick();
-        assertEquals(PreparePayActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(again, PreparePayActivity.class);
     }
 
     @Test

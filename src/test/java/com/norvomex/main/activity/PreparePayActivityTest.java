@@ -41,10 +41,6 @@ public class PreparePayActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static String text(PreparePayActivity pay, int id) {
-        return ((TextView) pay.findViewById(id)).getText().toString();
-    }
-
     /** The pay page as the engine opens it, once its products are in and the default one is picked. */
     private static PreparePayActivity openPayPage() {
         Norvomex main = startNorvomex();
@@ -90,7 +86,7 @@ public class PreparePayActivityTest extends AppTestCase {
     public void confirmWithoutAUserOpensLogin() {
         PreparePayActivity pay = openPayPage();
         click(pay, R.id.pay_sure);
-        assertEquals(LoginActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(pay, LoginActivity.class);
         assertEquals(View.GONE, pay.findViewById(R.id.rl_pay_option).getVisibility());
     }
 
