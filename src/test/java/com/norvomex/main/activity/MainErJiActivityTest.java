@@ -99,7 +99,7 @@ public class MainErJiActivityTest extends AppTestCase {
         MainErJiActivity teg = openGroup(2);
         assertTrue(teg.findViewById(R.id.tab_teg).isSelected());
         assertEquals(TEG, ((ViewPager) teg.findViewById(R.id.vp_content)).getCurrentItem());
-        waitFor(() -> items(page(teg, TEG)).getItemCount() == 4);
+        waitFor(() -> items(page(teg, TEG)).getItemCount() == 5);
         assertEquals("快乐童谣", items(page(teg, TEG)).getData().get(0).getDesc());
 
         MainErJiActivity jgs = openGroup(4);
@@ -118,7 +118,7 @@ public class MainErJiActivityTest extends AppTestCase {
         assertEquals(TEG, pages.getCurrentItem());
         assertTrue(screen.findViewById(R.id.tab_teg).isSelected());
         assertFalse(screen.findViewById(R.id.tab_kdh).isSelected());
-        waitFor(() -> items(page(screen, TEG)).getItemCount() == 4); // the page shown loads its own items
+        waitFor(() -> items(page(screen, TEG)).getItemCount() == 5); // the page shown loads its own items
         tap(screen.findViewById(R.id.tab_jgs));
         assertEquals(JGS, pages.getCurrentItem());
         tap(screen.findViewById(R.id.iv_vip));

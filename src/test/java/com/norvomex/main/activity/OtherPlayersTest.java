@@ -97,7 +97,8 @@ public class OtherPlayersTest extends AppTestCase {
     }
 
     @Test
-    public void historyWithNothingWatchedOffersTheFixedRecommendations() {
+    public void historyWithNothingWatchedOffersTheFixedRecommendationsThatPlay() {
+        startNorvomex();
         HistoryRecordActivity screen = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_his_layout).getVisibility());
         RecyclerView list = screen.findViewById(R.id.recyclerview_record_no);
@@ -106,6 +107,13 @@ public class OtherPlayersTest extends AppTestCase {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayVodActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(768, intent.getIntExtra("id", 0));
+        PlayVodActivity player = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
+        waitFor(() -> {
+            Player played = ((PlayerView) player.findViewById(R.id.player_view)).getPlayer();
+            MediaItem item = played == null ? null : played.getCurrentMediaItem();
+            return item != null && item.playbackProperties.uri.toString().endsWith("/video/768.mp4");
+        });
+        assertEquals("涂号码", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

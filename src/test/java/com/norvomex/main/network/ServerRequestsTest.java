@@ -100,9 +100,9 @@ public class ServerRequestsTest extends AppTestCase {
         });
         waitFor(() -> reply.get() != null);
         GroupInfo group = new Gson().fromJson(reply.get(), GroupInfo.class);
-        assertEquals(4, group.getList().getInfo().size());
+        assertEquals(5, group.getList().getInfo().size());
         assertEquals(201, group.getList().getInfo().get(0).getSetid());
-        assertEquals(20901, group.getList().getInfo().get(3).getResid());
+        assertEquals(20901, group.getList().getInfo().get(4).getResid());
 
         // the players read a set's episodes from ProgramEntity rows; a second reply replaces them
         List<Intent> got = listen("ACTION_GET_SET_ID_MSG");
