@@ -1,11 +1,13 @@
-// Stand-in for AndroidAutoSize's settings (not served): keeps the values set; nothing adapts to them.
+// Stand-in for AndroidAutoSize's settings (not served): keeps the values set; AutoSize calls the listener
+// and adapts to the design width.
 package me.jessyan.autosize;
 
 public final class AutoSizeConfig {
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
     private boolean customFragment;
-    private onAdaptListener onAdaptListener;
-    private int screenWidth, screenHeight, designWidthInDp, designHeightInDp;
+    onAdaptListener onAdaptListener;
+    int designWidthInDp;
+    private int screenWidth, screenHeight, designHeightInDp;
 
     public static AutoSizeConfig getInstance() {
         return INSTANCE;

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import me.jessyan.autosize.utils.ScreenUtils;
+
 /** J7, J8, J30: the group screen the engine opens, its tabs, lists, mini players, last-watched pair and app corner. */
 public class MainErJiActivityTest extends AppTestCase {
 
@@ -92,6 +94,16 @@ public class MainErJiActivityTest extends AppTestCase {
         assertEquals(2, items(kdh).getItemCount());
         assertEquals("芒果台动画试看", items(kdh).getData().get(1).getDesc());
         assertEquals("/video/30101.mp4", miniPlayer(kdh));
+    }
+
+    @Test
+    public void groupScreenDensityMakesItsDesignHeightSpanTheScreen() {
+        Norvomex main = startNorvomex();
+        engine().startActivityGroup(3);
+        MainErJiActivity screen = Robolectric.buildActivity(MainErJiActivity.class, nextStarted(main, MainErJiActivity.class)).create().get();
+        float density = ScreenUtils.getScreenSize(screen)[1] / screen.getSizeInDp(); // before its pages set their own
+        assertEquals(density, screen.getResources().getDisplayMetrics().density, 0.001f);
+        assertEquals(density, screen.getApplication().getResources().getDisplayMetrics().density, 0.001f);
     }
 
     @Test
