@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -51,10 +52,15 @@ public class MainErJiActivityTest extends AppTestCase {
         Norvomex.mRecBean = null;
     }
 
-    private static MainErJiActivity openGroup(int groupId) {
+    /** The group screen as the engine's startActivityGroup starts it, not yet created. */
+    private static ActivityController<MainErJiActivity> groupScreen(int groupId) {
         Norvomex main = startNorvomex();
         engine().startActivityGroup(groupId);
-        return Robolectric.buildActivity(MainErJiActivity.class, nextStarted(main, MainErJiActivity.class)).setup().get();
+        return Robolectric.buildActivity(MainErJiActivity.class, nextStarted(main, MainErJiActivity.class));
+    }
+
+    private static MainErJiActivity openGroup(int groupId) {
+        return groupScreen(groupId).setup().get();
     }
 
     private static View page(MainErJiActivity screen, int index) {
@@ -98,9 +104,7 @@ public class MainErJiActivityTest extends AppTestCase {
 
     @Test
     public void groupScreenDensityMakesItsDesignHeightSpanTheScreen() {
-        Norvomex main = startNorvomex();
-        engine().startActivityGroup(3);
-        MainErJiActivity screen = Robolectric.buildActivity(MainErJiActivity.class, nextStarted(main, MainErJiActivity.class)).create().get();
+        MainErJiActivity screen = groupScreen(3).create().get();
         float density = ScreenUtils.getScreenSize(screen)[1] / screen.getSizeInDp(); // before its pages set their own
         assertEquals(density, screen.getResources().getDisplayMetrics().density, 0.001f);
         assertEquals(density, screen.getApplication().getResources().getDisplayMetrics().density, 0.001f);

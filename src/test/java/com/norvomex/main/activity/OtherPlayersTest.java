@@ -108,11 +108,7 @@ public class OtherPlayersTest extends AppTestCase {
         assertEquals(PlayVodActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(768, intent.getIntExtra("id", 0));
         PlayVodActivity player = Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
-        waitFor(() -> {
-            Player played = ((PlayerView) player.findViewById(R.id.player_view)).getPlayer();
-            MediaItem item = played == null ? null : played.getCurrentMediaItem();
-            return item != null && item.playbackProperties.uri.toString().endsWith("/video/768.mp4");
-        });
+        waitFor(() -> PlayVodActivityTest.playing(player).endsWith("/video/768.mp4"));
         assertEquals("涂号码", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
     }
 

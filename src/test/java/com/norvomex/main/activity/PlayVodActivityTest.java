@@ -36,7 +36,7 @@ public class PlayVodActivityTest extends AppTestCase {
         return ((PlayerView) screen.findViewById(R.id.player_view)).getPlayer();
     }
 
-    private static String playing(PlayVodActivity screen) {
+    static String playing(PlayVodActivity screen) {
         MediaItem item = player(screen) == null ? null : player(screen).getCurrentMediaItem();
         return item == null ? "" : item.playbackProperties.uri.toString();
     }
