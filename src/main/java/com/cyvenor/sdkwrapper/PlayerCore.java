@@ -248,7 +248,7 @@ public class PlayerCore implements IPlayerCore {
 	@Override
 	public void playLocalVideo(String path, String salt) {
 		if (mMgtvMediaPlayer != null) {
-			mMgtvMediaPlayer.startLocalPlayer(path, "");
+			mMgtvMediaPlayer.startLocalPlayer(path, salt);
 		}
 	}
 
@@ -408,11 +408,11 @@ public class PlayerCore implements IPlayerCore {
 		if (mMgtvMediaPlayer != null) {
 			SdkVideoInfo sdkVideoInfo = new SdkVideoInfo();
 
+			sdkVideoInfo.previewDuration = mMgtvMediaPlayer.getRealDuration();
 			if (mMgtvMediaPlayer.isPreview()) {
 				sdkVideoInfo.isPreview = mMgtvMediaPlayer.isPreview();
 				sdkVideoInfo.previewDuration = mMgtvMediaPlayer.getVideoDuration();
 			}
-			sdkVideoInfo.previewDuration = mMgtvMediaPlayer.getRealDuration();
 			sdkVideoInfo.videoHeight = mMgtvMediaPlayer.getVideoHeight();
 			sdkVideoInfo.videoWidth = mMgtvMediaPlayer.getVideoWidth();
 			// The definition list is taken straight from the player's data object.
