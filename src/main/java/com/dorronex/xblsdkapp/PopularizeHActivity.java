@@ -2,8 +2,10 @@ package com.dorronex.xblsdkapp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -50,6 +52,17 @@ public class PopularizeHActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains(".apk")) {
                     AppPopularizeUtil.getRemoteFileinfo(PopularizeHActivity.this, url, ".apk", isFromAd, false);
+                    return true;
+                }
+                // Only the app's own server and the host of the opening page get the bridge.
+                String host = Uri.parse(url).getHost();
+                String pageHost = Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost();
+                if (host == null || !(host.equalsIgnoreCase(Uri.parse(AppConst.URL_BASE_URL).getHost()) || host.equalsIgnoreCase(pageHost))) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app to handle the link
+                    }
                     return true;
                 }
                 return false;
