@@ -59,7 +59,7 @@ public class AppPopularizeUtil {
 		currentProgress = 0;
 	}
 
-	public static void cleanDownList(){
+	public static synchronized void cleanDownList(){
 		if(downUrlList != null && downUrlList.size() > 0) {
 			downUrlList.clear();
 		}
@@ -73,12 +73,15 @@ public class AppPopularizeUtil {
 			@Override
 			public void onRightClick() {
 				dialogShowing = false;
-				if(downUrlList == null){
-					downUrlList = new ArrayList<RemoteFile>();
-				}
-				downUrlList.add(new RemoteFile(url, totalBytes));
-				if(currentProgress == 0) {
-					startApkLoad(cxt, url, isfromad, totalBytes);
+				synchronized (AppPopularizeUtil.class) {
+					if(downUrlList == null){
+						downUrlList = new ArrayList<RemoteFile>();
+					}
+					boolean queued = downUrlList.contains(new RemoteFile(url, totalBytes));
+					if(!queued) downUrlList.add(new RemoteFile(url, totalBytes));
+					if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
+						startApkLoad(cxt, url, isfromad, totalBytes);
+					}
 				}
 				MobclickAgent.onEvent(cxt, isfromad?"appinstallbyad":"appinstallbypc", "apk_local_download");
 				if(needfinish) cxt.finish();
@@ -170,20 +173,21 @@ public class AppPopularizeUtil {
 				}else {
 					int netType = CheckNet.checkNet(cxt);
 					if(netType == 2){
-						if(downUrlList == null){
-							downUrlList = new ArrayList<RemoteFile>();
-						}
-						downUrlList.add(new RemoteFile(fileloadUrl, fileSizeInbytes));
-						if(currentProgress == 0) {
-							startApkLoad(cxt, fileloadUrl, isfromad, fileSizeInbytes);
+						synchronized (AppPopularizeUtil.class) {
+							if(downUrlList == null){
+								downUrlList = new ArrayList<RemoteFile>();
+							}
+							boolean queued = downUrlList.contains(new RemoteFile(fileloadUrl, fileSizeInbytes));
+							if(!queued) downUrlList.add(new RemoteFile(fileloadUrl, fileSizeInbytes));
+							if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
+								startApkLoad(cxt, fileloadUrl, isfromad, fileSizeInbytes);
+							}
 						}
 						MobclickAgent.onEvent(cxt, isfromad?"appinstallbyad":"appinstallbypc", "apk_wifi_download");
 						if(needfinish) cxt.finish();
 					}else{
-						if (Build.VERSION.SDK_INT >= 17) {
-							if (!cxt.isDestroyed()) {
-								popDownloadDialog(cxt, fileloadUrl, fileName, fileSize, fileSizeInbytes, isfromad, needfinish);
-							}
+						if (Build.VERSION.SDK_INT < 17 || !cxt.isDestroyed()) {
+							popDownloadDialog(cxt, fileloadUrl, fileName, fileSize, fileSizeInbytes, isfromad, needfinish);
 						}
 					}
 				}
@@ -206,7 +210,9 @@ public class AppPopularizeUtil {
 					httpURLConnection.setRequestProperty("User-Agent", "\u00a0Mozilla/5.0\u00a0(Windows\u00a0NT\u00a06.1;\u00a0WOW64)\u00a0AppleWebKit/537.36\u00a0(KHTML,\u00a0like\u00a0Gecko)\u00a0Chrome/37.0.2062.120\u00a0Safari/537.36");
 					httpURLConnection.setRequestMethod("GET");
 					httpURLConnection.setDoInput(true); // 可以进行输入
+					httpURLConnection.getResponseCode(); // 连接失败时抛出异常
 					filesize = httpURLConnection.getContentLength();
+					httpURLConnection.disconnect();
 					if(filesize < 100000) { // 小于100000字节的取消操作
 						return;
 					}
@@ -240,27 +246,35 @@ public class AppPopularizeUtil {
 							}else {
 								int netType = CheckNet.checkNet(cxt);
 								if(netType == 2){ // wifi 状态下
-									if(downUrlList == null){
-										downUrlList = new ArrayList<RemoteFile>();
-									}
-									downUrlList.add(new RemoteFile(fileloadUrl, remoteSize));
-									if(currentProgress == 0) {
-										startApkLoad(cxt, fileloadUrl, isfromad, 0);
+									synchronized (AppPopularizeUtil.class) {
+										if(downUrlList == null){
+											downUrlList = new ArrayList<RemoteFile>();
+										}
+										boolean queued = downUrlList.contains(new RemoteFile(fileloadUrl, remoteSize));
+										if(!queued) downUrlList.add(new RemoteFile(fileloadUrl, remoteSize));
+										if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
+											startApkLoad(cxt, fileloadUrl, isfromad, 0);
+										}
 									}
 									MobclickAgent.onEvent(cxt, isfromad?"appinstallbyad":"appinstallbypc", "apk_wifi_download");
 
 									if(needfinish) cxt.finish();
 								}else{ // 手机状态下提示 是否要下载
-									if (Build.VERSION.SDK_INT >= 17) {
-										if (!cxt.isDestroyed()) {
-											popDownloadDialog(cxt, fileloadUrl, fileName, fileSize, remoteSize, isfromad, needfinish);
-										}
+									if (Build.VERSION.SDK_INT < 17 || !cxt.isDestroyed()) {
+										popDownloadDialog(cxt, fileloadUrl, fileName, fileSize, remoteSize, isfromad, needfinish);
 									}
 								}
 							}
 						}
 					});
 				}catch (Exception e){
+					e.printStackTrace();
+					cxt.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(cxt, "下载失败,请检查网络!", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -644,9 +658,9 @@ public class AppPopularizeUtil {
 					return;
 				}
 				closed = true;
-				if (inputStream != null) {
+				if (inputStream != null || httpURLConnection != null) {
 					try {
-						inputStream.close();
+						if (inputStream != null) inputStream.close();
 						if(outputStream != null){
 							outputStream.close();
 						}
@@ -659,10 +673,12 @@ public class AppPopularizeUtil {
 					}
 				}
 				currentProgress = 0;
-				if(downUrlList != null){
-					downUrlList.remove(new RemoteFile(fileloadUrl, 0));
-					if(downUrlList.size() > 0) {
-						startApkLoad(cxt, downUrlList.get(0).remoteUrl, isfromad, downUrlList.get(0).totalBytes);
+				synchronized (AppPopularizeUtil.class) {
+					if(downUrlList != null){
+						downUrlList.remove(new RemoteFile(fileloadUrl, 0));
+						if(downUrlList.size() > 0) {
+							startApkLoad(cxt, downUrlList.get(0).remoteUrl, isfromad, downUrlList.get(0).totalBytes);
+						}
 					}
 				}
 			}
@@ -683,8 +699,11 @@ public class AppPopularizeUtil {
 			}
 			File file = new File(filePath + (filePath.endsWith(File.separator)?"":File.separator) + fileName);
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bfile);
-			fos.close();
+			try {
+				fos.write(bfile);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception ignored) {
 		}
 	}
