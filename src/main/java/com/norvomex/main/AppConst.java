@@ -386,6 +386,7 @@ public class AppConst
 			SD_DOWNLOAD_PATH = SDPATH+ "" + "/Downloads/";
 			USER_FILES_FOLDER = SD + "userfiles/";
 			APP_USER_IMAGE = SD + "userimage/";
+			APP_ERWEMA = SD + "erweima/";
 			// This is SD + "babyinfo" with no trailing slash.
 			BABYINFO = SDPATH+"/dorronex"+NORVOMEX +"babyinfo";
 		}
@@ -539,10 +540,10 @@ public class AppConst
 		public static String PRIVCACY_URL="http://www.appvendor.example/privacyhw.php";   
 				
 		/**
-		 * This concatenation runs once, during class initialization. It uses whatever SD holds at
-		 * that moment and is not updated by later calls to initBasePath.
+		 * This concatenation first runs during class initialization, using whatever SD holds at
+		 * that moment, and is recomputed by initBasePath.
 		 */
-		public static final String APP_ERWEMA=SD+"erweima/";  
+		public static String APP_ERWEMA=SD+"erweima/";  
 		
 		public static int appidType=1;
 	    
