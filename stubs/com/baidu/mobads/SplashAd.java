@@ -32,4 +32,8 @@ public class SplashAd {
     public HashMap<String, String> getExtData() {
         return extData;
     }
+
+    /** Releases the ad: none was loaded, so nothing is held. */
+    public void destroy() {
+    }
 }

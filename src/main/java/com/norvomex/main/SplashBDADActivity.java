@@ -66,11 +66,13 @@ public class SplashBDADActivity extends Activity implements View.OnClickListener
         if (CheckNet.checkNet(this) == 0) {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         if (AppConst.openAdValList != null && AppConst.openAdValList.size() > 0) {
             openAdVal = AppConst.openAdValList.get(adindex);
         } else {
             finish();
+            return;
         }
         if (openAdVal == null) {
             // With no entry yet, the config is fetched first and the ad loads only on success; a
@@ -210,11 +212,11 @@ public class SplashBDADActivity extends Activity implements View.OnClickListener
         adLoadtime = System.currentTimeMillis();
         // The fallback needs a second list entry and a non-VIP user; otherwise the app opens
         // directly.
-        if (AppConst.openAdValList != null && !BaseApplication.INSTANCE.isVip() && AppConst.openAdValList.size() > 1) {
+        if (adindex == 0 && AppConst.openAdValList != null && !BaseApplication.INSTANCE.isVip() && AppConst.openAdValList.size() > 1) {
             adindex = 1;
             openAdVal = AppConst.openAdValList.get(adindex);
             // Provider 1 reloads here with the new entry, and provider 6 hands off to
-            // SplashKSADActivity with index 1. Any other id does nothing.
+            // SplashKSADActivity with index 1. Any other id opens the app.
             if (openAdVal.getProviderId() == 1) {
                 initView();
             } else if (openAdVal.getProviderId() == 6) {
@@ -223,6 +225,8 @@ public class SplashBDADActivity extends Activity implements View.OnClickListener
                 startActivity(intent);
                 overridePendingTransition(0, 0);
                 finish();
+            } else {
+                startNorvomex();
             }
         } else {
             startNorvomex();
@@ -276,6 +280,12 @@ public class SplashBDADActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountTwoSecTimer != null) {
+            mCountTwoSecTimer.cancel();
+        }
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
         LogUtil.e(TAG, "mForegroundCount " + Utils.getActivityOnTop(this));
         LogUtil.e(TAG, "mForegroundCount  AppConst.isCanJump " + AppConst.isCanJump);
 
