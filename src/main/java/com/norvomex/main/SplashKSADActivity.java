@@ -71,6 +71,7 @@ public class SplashKSADActivity extends Activity implements CancelAdapt {
                 openAdVal = AppConst.openAdValList.get(adindex);
             }else {
                 finish();
+                return;
             }
 
             // If there is no slot config yet, it is fetched first and the ad is loaded in the
@@ -198,6 +199,7 @@ public class SplashKSADActivity extends Activity implements CancelAdapt {
                 // 广告展示出错回调
                 showTips("开屏广告显示错误 "+i+ " extra "+s);
                 ksSplashScreenAd = null;
+                gotoMainActivity();
             }
 
             @Override
@@ -291,6 +293,9 @@ public class SplashKSADActivity extends Activity implements CancelAdapt {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mKSCountTwoSecTimer != null) {
+            mKSCountTwoSecTimer.cancel();
+        }
         LogUtil.e(TAG,"mForegroundCount "+Utils.getActivityOnTop(SplashKSADActivity.this));
         LogUtil.e(TAG,"mForegroundCount  AppConst.isCanJump "+AppConst.isCanJump);
 
@@ -344,7 +349,7 @@ public class SplashKSADActivity extends Activity implements CancelAdapt {
             adindex = 1;
             openAdVal = AppConst.openAdValList.get(1);
             // Provider 1 is handed to SplashBDADActivity with ad_index 1. Provider 6 reloads here
-            // using slot 1. Any other provider id starts nothing.
+            // using slot 1. Any other provider id goes to the main screen.
             if (openAdVal.getProviderId() == 1) {
                 Intent intent = new Intent(SplashKSADActivity.this, SplashBDADActivity.class);
                 intent.putExtra("ad_index", adindex);
@@ -353,6 +358,8 @@ public class SplashKSADActivity extends Activity implements CancelAdapt {
                 finish();
             } else if (openAdVal.getProviderId() == 6) {
                 initKSAD();
+            } else {
+                gotoMainActivity();
             }
         }else {
             gotoMainActivity();
