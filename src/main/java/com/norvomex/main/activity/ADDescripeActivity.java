@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ public class ADDescripeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        StatService.onResume(ADDescripeActivity.this);
         SoundPool.resumeAssetsMusic();
     }
 
@@ -276,6 +278,10 @@ public class ADDescripeActivity extends BaseActivity implements View.OnClickList
         Norvomex.setGotoAndroid(0);
         super.onDestroy();
         mWebview.loadUrl("about:blank");
+        if (mWebview.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mWebview.getParent()).removeView(mWebview);
+        }
+        mWebview.destroy();
         mWebview = null;
     }
 
