@@ -116,8 +116,8 @@ public class AutoPayDescripeActivity extends AutoLayoutActivity implements View.
             public void onCallBack(final String s) {
                 try {
                     LogUtil.e(TAG, "getcontractConfigMsg " + s);
-                    // A parse failure or a null result throws into the catch below, which skips
-                    // the step that hides the progress bar.
+                    // A parse failure or a null result throws into the catch below, which also
+                    // hides the progress bar.
                     ConstractConfigInfo data = gson.fromJson(s, ConstractConfigInfo.class);
 
 
@@ -173,6 +173,12 @@ public class AutoPayDescripeActivity extends AutoLayoutActivity implements View.
 
                 } catch (Exception e) {
                     LogUtil.e(TAG, "getcontractConfigMsg error  " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProcess.setVisibility(View.GONE);
+                        }
+                    });
                 }
             }
         });
