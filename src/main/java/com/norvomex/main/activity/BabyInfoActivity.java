@@ -243,11 +243,15 @@ public class BabyInfoActivity extends AutoLayoutActivity implements View.OnClick
             mLoginOrExit.setText(getResources().getString(R.string.loginTitle));
         }
 
-        // Runs after loadBaby, so the app-level gender replaces the radio state set from the
-        // entity. The listener is already registered, so a change here also writes gender back to
-        // BaseApplication.
-        radioMale.setChecked((BaseApplication.INSTANCE.getGender() == 1));
-        radioFemale.setChecked(!radioMale.isChecked());
+        // Runs after loadBaby. The app-level gender belongs to the current baby, so it replaces
+        // the radio state only for that baby's row (or when there is none); other rows show their
+        // own gender. The listener is already registered, so a change here also writes gender back
+        // to BaseApplication.
+        long currentRow = BaseApplication.INSTANCE.getCurrentBabyId() == 1 ? 1001L : 1002L;
+        if (babyInfoEntity == null || babyInfoEntity.getId() == currentRow) {
+            radioMale.setChecked((BaseApplication.INSTANCE.getGender() == 1));
+            radioFemale.setChecked(!radioMale.isChecked());
+        }
 
 
     }
@@ -389,10 +393,9 @@ public class BabyInfoActivity extends AutoLayoutActivity implements View.OnClick
             LogUtil.e(TAG, "babyinfoActivity  " + babyInfoEntity.toString());
         }
 
-        // Runs after onCreate, so the app-level birthday replaces the text loadBaby set. This is
-        // why loadBaby and the picker write the birthday to BaseApplication first.
-        if (tvBirthday != null) {
-            tvBirthday.setText(BaseApplication.INSTANCE.getBirthday());
+        // Runs after onCreate and shows this baby's birthday, as set by loadBaby or the picker.
+        if (tvBirthday != null && !TextUtils.isEmpty(age)) {
+            tvBirthday.setText(age);
         }
 
     }
@@ -524,6 +527,8 @@ public class BabyInfoActivity extends AutoLayoutActivity implements View.OnClick
         if (babyInfoEntity != null) {
 
             babyInfoEntity.setName(mName);
+            // Stored with the same mapping loadBaby reads: 0 is male.
+            babyInfoEntity.setGender(radioMale.isChecked() ? 0 : 1);
 
             String birthday = tvBirthday.getText().toString();
             // Text containing "月" or "岁" is not taken as a date, so it is not written to age.
