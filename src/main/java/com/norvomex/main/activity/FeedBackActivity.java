@@ -46,8 +46,8 @@ public class FeedBackActivity  extends AutoLayoutActivity implements View.OnClic
     private String feedtype = "0";
     private String feedContent = "";// 输入内容
     /**
-     * Sent as-is by startFeed and overwritten only when the contact field itself is clicked, so
-     * text placed there by initPhoneNum reaches it only after such a click.
+     * Overwritten when the contact field is clicked and read again from the field by startFeed,
+     * so text placed there by initPhoneNum is sent as shown.
      */
     private String feedContact = "Contact";
 
@@ -153,6 +153,7 @@ public class FeedBackActivity  extends AutoLayoutActivity implements View.OnClic
         // Read again at submit time, because onClick only captures the text as it was at the last
         // tap on the field.
         feedContent = mContent.getText().toString();
+        feedContact = mContact.getText().toString();
         if (TextUtils.isEmpty(feedContent)) {
             mProcessBar.setVisibility(View.GONE);
             Toast.makeText(FeedBackActivity.this, "反馈内容不能为空", Toast.LENGTH_SHORT).show();
@@ -176,7 +177,7 @@ public class FeedBackActivity  extends AutoLayoutActivity implements View.OnClic
     /**
      * Parses the server reply. Status 1 shows thanks and closes. Any other status shows a failure
      * toast. A missing info bean shows a retry toast. Any exception, including a null getList(),
-     * is only logged.
+     * is logged and also shows the retry toast.
      */
     private void praseFeedBack(String json) {
         try {
@@ -214,6 +215,12 @@ public class FeedBackActivity  extends AutoLayoutActivity implements View.OnClic
 
         }catch (Exception e){
             LogUtil.e(TAG, "prase json error  " + e.getMessage());
+            this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(FeedBackActivity.this, "反馈失败,请稍后再试！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
