@@ -407,9 +407,8 @@ public class MainErJiActivity extends ErJiBaseActivity<MainErJiViewModel, Activi
 				AppConst.SCREEN_WIDTH = sizes[0];
 				AppConst.SCREEN_HEIGHT = sizes[1];
 
-				// Unlike getSizeInDp below, a height of 1200 is not mapped to 400 here. It falls
-				// into the 800-and-above branch.
-				if (AppConst.SCREEN_HEIGHT == 1400) {
+				// As in getSizeInDp below, a height of 1200 is mapped to 400 here.
+				if (AppConst.SCREEN_HEIGHT == 1200 || AppConst.SCREEN_HEIGHT == 1400) {
 					return 400;//按照1400的高度去适配最大的高度
 				} else if (AppConst.SCREEN_HEIGHT > 1400) {
 					return 400;
@@ -566,11 +565,15 @@ public class MainErJiActivity extends ErJiBaseActivity<MainErJiViewModel, Activi
 									@Override
 									public void onFailNeedOpenBrowser(String msg) {
 										LogUtil.e(TAG, "onFailNeedOpenBrowser  " + msg);
+										Norvomex.instance.isStartLoading = false;
+										bindingView.mc.setVisibility(View.GONE);
 									}
 
 									@Override
 									public void onFailToast(String msg) {
 										LogUtil.e(TAG, "onFailToast  " + msg);
+										Norvomex.instance.isStartLoading = false;
+										bindingView.mc.setVisibility(View.GONE);
 									}
 								});
 					}
@@ -922,6 +925,9 @@ public class MainErJiActivity extends ErJiBaseActivity<MainErJiViewModel, Activi
 
 		if (marketOrDownBean == null) {
 			bindingView.relAppRec.setVisibility(View.GONE);
+		} else {
+			downurl = marketOrDownBean.getDownloadUrl();
+			initRecAppView(marketOrDownBean);
 		}
 
 	}
