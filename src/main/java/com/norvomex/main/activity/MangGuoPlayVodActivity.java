@@ -186,18 +186,23 @@ public class MangGuoPlayVodActivity extends BaseActivity implements View.OnClick
                 ProgramEntityDao.Properties.Set_id.eq(mSetId)).orderAsc(ProgramEntityDao.Properties.Ctime).build().list();
         if (set == null || set.isEmpty()) {return;}
         boolean playing = !mProgramList.isEmpty();
+        long currentId = playing && playIndex >= 0 && playIndex < mProgramList.size()
+                ? mProgramList.get(playIndex).getResid() : infoId;
         mProgramList = set;
         showList();
-        // 已在播放缓存的合集时只刷新列表，不重新开始播放
-        if (playing) {
-            playvodAdapter.play(playIndex);
-            return;
-        }
         for (int i = 0; i < mProgramList.size(); i++) {
-            if (infoId == mProgramList.get(i).getResid()) {
+            if (currentId == mProgramList.get(i).getResid()) {
                 playIndex = i;
                 break;
             }
+        }
+        // 已在播放缓存的合集时只刷新列表，不重新开始播放
+        if (playing) {
+            if (playIndex < 0 || playIndex >= mProgramList.size()) {
+                playIndex = 0;
+            }
+            playvodAdapter.play(playIndex);
+            return;
         }
         play();
     }
