@@ -465,6 +465,7 @@ public class ParentSettingActivity extends AutoLayoutActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
         BaseApplication.INSTANCE.setWifiOnly(true);
     }
 
@@ -961,7 +962,12 @@ public class ParentSettingActivity extends AutoLayoutActivity implements View.On
             });
         } catch (Exception e) {
             LogUtil.e(TAG, "prase json error  " + e.getMessage());
-            Toast.makeText(this, "数据解析错误", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ParentSettingActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
