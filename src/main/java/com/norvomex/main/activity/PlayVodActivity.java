@@ -798,8 +798,12 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     LogUtil.d(TAG, "onTouch");
-                    // Returning false leaves the event to the view's own click handling.
+                    // Returning false leaves the event to the view's own click handling. Only the
+                    // final up event of a tap is handled here, and it is consumed.
                     if (isNetworkError) {
+                        return false;
+                    }
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
                         return false;
                     }
                     // A VIP-only item with a network connection opens the charge flow on the first
@@ -822,7 +826,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                         iv_scrm_lock.setVisibility(View.VISIBLE);
                         startLockTimer();
                     }
-                    return false;
+                    return true;
                 }
             });
             mLoadingControl = (RelativeLayout) findViewById(R.id.arl_loading_view);
@@ -1030,9 +1034,8 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public float getSizeInDp() {
-                        // This adapter picks 400 only for heights of 1400 and up. Every other
-                        // height, 1200 included, gets 330.
-                        if (AppConst.SCREEN_HEIGHT == 1400 || AppConst.SCREEN_HEIGHT > 1400) {
+                        // Heights of 1200, or 1400 and up, pick 400; every other height gets 330.
+                        if (AppConst.SCREEN_HEIGHT == 1200 || AppConst.SCREEN_HEIGHT == 1400 || AppConst.SCREEN_HEIGHT > 1400) {
                             return 400;
                         }
                         return 330;
@@ -1177,6 +1180,10 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         }
         if (mHomeReceiver != null) {
             unregisterReceiver(mHomeReceiver);
+        }
+        LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
+        if (am != null) {
+            am.abandonAudioFocus(mAudioChangeListener);
         }
         if (sCompositeSubscription != null) {
             sCompositeSubscription.unsubscribe();
@@ -1753,10 +1760,10 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
             // Toggles between playing and paused and swaps the button icon to match.
             if (exoPlayer.getPlayWhenReady()) { //播放准备好的话
                 exoPlayer.setPlayWhenReady(false); //准备完成后暂停
-                iv_landscape_play.setImageResource(R.mipmap.gui_dhw_bf_btn_stop);
+                iv_landscape_play.setImageResource(R.mipmap.gui_dhw_bf_btn_start);
             } else {
                 exoPlayer.setPlayWhenReady(true);
-                iv_landscape_play.setImageResource(R.mipmap.gui_dhw_bf_btn_start);
+                iv_landscape_play.setImageResource(R.mipmap.gui_dhw_bf_btn_stop);
             }
         }
     }
@@ -2330,11 +2337,13 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
                     mVideoInfo = mVideoRequestInfo.getList();
                     if (mVideoInfo == null || mVideoInfo.getInfo() == null) {
                         LogUtil.e(TAG, "mQuestInfo is null : ");
+                        return;
                     }
                     // A single-video reply replaces the whole list, so mProgramList holds exactly
                     // one item afterwards.
                     mProgramList.clear();
                     mProgramList.add(mVideoInfo.getInfo());
+                    playIndex = 0;
                     LogUtil.e(TAG, "mQuestInfo is  " + mVideoInfo.getInfo().toString());
                     play();
                 } catch (Exception e) {
