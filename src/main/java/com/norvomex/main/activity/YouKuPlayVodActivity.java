@@ -158,6 +158,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
 
     private boolean isEnterVipCharge = false;
     private boolean isChargeViewAdd = false;
+    private boolean isNextRequested = false;
 
     private AdBaiduInfo.ListBean.AdBaiduInfoBean adInfoBean_yk;
     private RelativeLayout vipTipTel;
@@ -707,7 +708,9 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
             LogUtil.e(TAG, "show Vip Dlg " + tip);
             if (tip) {
                 SoundPool.play("tsy.mp3");
-                goVipPage();
+                if (!isEnterVipCharge) {
+                    goVipPage();
+                }
             } else {
                 SoundPool.stop();
             }
@@ -720,6 +723,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
      * setFlags replaces any flags already on the intent with this one.
      */
     private void goVipPage(){
+        isEnterVipCharge = true;
         LogReport.post("play_go_pay", "2");
         StatService.onEvent(this, "play_go_pay", "从播放界面进入支付", 1);
         Intent intent = new Intent(this,PreparePayActivity.class);
@@ -800,6 +804,8 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
 
         if (adView != null) {
             adView.setVisibility(View.GONE);
+            mRootRel.removeView(adView);
+            adView.destroy();
             // The ad view is dropped on leaving fullscreen, so baiduAd creates a new one next
             // time.
             adView = null;
@@ -934,7 +940,6 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
                         BaseApplication.INSTANCE.setIsTellUserNetChg(true);
                         isNetworkError = false;
                         showNormalVideoView();
-                        play();
                     }
 
                     public void onRightButton() {
@@ -1016,6 +1021,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
         if (null != mHomeReceiver) {
             unregisterReceiver(mHomeReceiver);
         }
+        LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
 
         isfirstEnter = false;
         lastChangeMillis = 0;
@@ -1142,7 +1148,6 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
                 isNetworkError = false;
                 showNormalVideoView();
 
-                play();
                 showNetNoerror(false);
             }
 
@@ -1180,7 +1185,6 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
                 } else {
                     LogUtil.d(TAG, "******onMobile Connection");
                     isNetworkError = false;
-                    showNormalVideoView();
                     if (null != mYoukuPlayerView && !mYoukuPlayerView.isVideoStarted()) {
                         mYoukuPlayerView.setIsStartWhenPrepared(true);
                     }
@@ -1228,6 +1232,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
         @Override
         public void onPrepared() {
             super.onPrepared();
+            isNextRequested = false;
             mScreenTimer.start();
             LogUtil.e(TAG, "onPrepared..");
             // Starts monitoring only when playIndex points into the list.
@@ -1275,7 +1280,10 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
         @Override
         public void onComplete() {
             super.onComplete();
-            playNext();
+            if (!isNextRequested) {
+                isNextRequested = true;
+                playNext();
+            }
         }
 
         @Override
@@ -1289,7 +1297,9 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
             LogUtil.e(TAG, "OnCurrentPositionChanged.." + position);
             LogUtil.e(TAG, "((int)(mYoukuPlayerView.getDuration()).." + (int) mYoukuPlayerView.getDuration());
             // 距结束不足1.5秒时切到下一个
-            if (position > (int) (mYoukuPlayerView.getDuration() - 1500)) {
+            if (!isNextRequested && mYoukuPlayerView.getDuration() > 0
+                    && position > (int) (mYoukuPlayerView.getDuration() - 1500)) {
+                isNextRequested = true;
                 playNext();
             }
         }
@@ -1325,6 +1335,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
                 // A single-video result replaces the whole list with that one item.
                 mProgramList.clear();
                 mProgramList.add(mVideoInfo.getInfo());
+                playIndex = 0;
                 LogUtil.e(TAG, "mQuestInfo is  " + mVideoInfo.getInfo().toString());
                 play();
             } catch (Exception e) {
@@ -1337,8 +1348,8 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
     private VideoRequestInfo.VideoInfo mVideoInfo;
 
     /**
-     * Syncs isAccessVip and the stored VIP status with the application state, then always clears
-     * isEnterVipCharge.
+     * Syncs isAccessVip and the stored VIP status with the application state, and clears
+     * isEnterVipCharge once this screen is on top again.
      */
     private void verifyVipInfo() {
         LogUtil.e(TAG, "verifyVipInfo ");
@@ -1348,6 +1359,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
 
             LogUtil.e(TAG," top act::"+ Utils.getActivityOnTop(this).equals("com.norvomex.main.activity.YouKuPlayVodActivity"));
             if(isEnterVipCharge && Utils.getActivityOnTop(this).equals("com.norvomex.main.activity.YouKuPlayVodActivity")) {
+                isEnterVipCharge = false;
                 play();
                 Toast.makeText(this, getString(R.string.video_vip_pay), Toast.LENGTH_SHORT).show();
             }
@@ -1357,6 +1369,7 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
             LogUtil.e(TAG, "isAccessVip  0 false");
             isAccessVip = false;
             if(isEnterVipCharge && Utils.getActivityOnTop(this).equals("com.norvomex.main.activity.YouKuPlayVodActivity")) {
+                isEnterVipCharge = false;
                 LogUtil.e(TAG, "isEnterVipCharge true");
                 if (!isBuySetID()) {
 
@@ -1370,7 +1383,6 @@ public class YouKuPlayVodActivity extends AutoLayoutActivity implements View.OnC
             }
             BaseApplication.INSTANCE.setVipStatus(false);
         }
-        isEnterVipCharge = false;
     }
 
 
