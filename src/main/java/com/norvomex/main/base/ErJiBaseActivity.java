@@ -59,13 +59,14 @@ public class ErJiBaseActivity<VM extends AndroidViewModel, SV extends ViewDataBi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any exception from super.onCreate or EventBus registration is only logged, and the
-        // activity carries on unregistered.
+        // Any exception from super.onCreate or EventBus registration is logged and rethrown, so
+        // the activity does not carry on half-initialised.
         try {
             super.onCreate(savedInstanceState);
             EventBus.getDefault().register(this);
         } catch (Exception e) {
             LogUtil.e(TAG, e.toString());
+            throw e;
         }
     }
 
