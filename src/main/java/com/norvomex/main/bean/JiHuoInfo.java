@@ -30,10 +30,9 @@ public class JiHuoInfo {
 	}
 	@Override
 	public String toString() {
-		// Expects list to be non-null here, because list.toString() is called directly rather than
-		// concatenated.
+		// list is concatenated, so a null list prints as "null".
 		return "JiHuoInfo{rc='" + rc + "', tm='" + tm + "', list="
-				+ list.toString() + "}";
+				+ list + "}";
 	}
 	/**
 	 * This is a non-static inner class, so create it through an existing JiHuoInfo, e.g. info.new
