@@ -1,9 +1,11 @@
 package com.norvomex.main.bean;
 
+import java.io.Serializable;
+
 /**
  * 习题的两个选项图片和正确答案（"1" 或 "2"）
  */
-public class AnswerBean {
+public class AnswerBean implements Serializable {
 
     private String opt1;
     private String opt2;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Java serialization succeeds only while list is null, because QuestionInfo does not implement
+ * Java serialization also writes list, because QuestionInfo implements
  * Serializable.
  */
 public class QuestRequestInfo implements Serializable {
@@ -40,7 +40,7 @@ public class QuestRequestInfo implements Serializable {
     /**
      * Inner, not static, so each instance holds a reference to its QuestRequestInfo.
      */
-    public class QuestionInfo {
+    public class QuestionInfo implements Serializable {
         /**
          * msg and res start as empty strings, while info starts null.
          */
@@ -74,9 +74,9 @@ public class QuestRequestInfo implements Serializable {
     }
 
     /**
-     * Also inner and not Serializable, so it carries the enclosing instance too.
+     * Also inner and Serializable, so it carries the enclosing instance too.
      */
-    public class QuestionInfoBean {
+    public class QuestionInfoBean implements Serializable {
 
         private String desc; // 题目文字描述
         private String mp3; // 播放的音频地址
