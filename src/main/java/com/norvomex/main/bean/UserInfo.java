@@ -30,10 +30,9 @@ public class UserInfo {
 	
 	@Override
 	public String toString() {
-		// Both list and its uinfo must be non-null here, since list.toString() and then
-		// uinfo.toString() are called directly.
+		// list and its uinfo may be null; string concatenation prints them as "null".
 		return "UserInfo{rc='" + rc + "', tm='" + tm + "', list="
-				+  list.toString() + "}";
+				+  list + "}";
 	}
 	/**
 	 * This is a non-static inner class, built through an enclosing UserInfo. msg and res start as
@@ -68,7 +67,7 @@ public class UserInfo {
 		@Override
 		public String toString() {
 			return "UserList{msg='" + msg + "', res='" + res + "', uinfo="
-					+ uinfo.toString()  + "}";
+					+ uinfo  + "}";
 		}
 		
 	}
