@@ -32,7 +32,7 @@ public class VideoRequestInfo implements Serializable{
 	/**
 	 * A non-static inner class, so each instance needs an enclosing VideoRequestInfo.
 	 */
-	public class VideoInfo{
+	public class VideoInfo implements Serializable{
 		/**
 		 * Default to "" so the getters return empty text, not null, unless null is set explicitly.
 		 */

@@ -4,12 +4,14 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Index;
 
+import java.io.Serializable;
+
 /**
  * 合集里的一节节目。字段名即服务器 res_list 的 JSON 键；id 只是本地自增主键，
  * 同一合集里的同一节目（resid, set_id, group_id）只存一行，insertOrReplace 会覆盖它。
  */
 @Entity(indexes = {@Index(value = "resid, set_id, group_id", unique = true)})
-public class ProgramEntity {
+public class ProgramEntity implements Serializable {
 
     @Id(autoincrement = true)
     private Long id;
