@@ -56,10 +56,15 @@ public class AnimUtil {
                         if (count == -1) {
                             return byteToString(buffer, 0);
                         }
-                        fis.close();
                         s = byteToString(buffer, count);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
@@ -71,14 +76,15 @@ public class AnimUtil {
                 is = resources.getAssets().open(url);
                 byte[] buffer = new byte[4096];
                 int count;
-
-                count = is.read(buffer);
+                try {
+                    count = is.read(buffer);
+                } finally {
+                    is.close();
+                }
                 // 空文件按长度0处理
                 if (count == -1) {
                     count = 0;
                 }
-
-                is.close();
 
                 s = byteToString(buffer, count);
             } catch (IOException e) {
@@ -106,7 +112,11 @@ public class AnimUtil {
                 }
             }else{
                 InputStream is = resources.getAssets().open(relativeUrl);
-                bm = BitmapFactory.decodeStream(is);
+                try {
+                    bm = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
             return bm;
         } catch (IOException e) {
@@ -146,7 +156,15 @@ public class AnimUtil {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * 创建按钮StateListDrawable
