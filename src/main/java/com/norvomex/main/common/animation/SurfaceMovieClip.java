@@ -392,8 +392,10 @@ public class SurfaceMovieClip extends SurfaceView {
 		public void surfaceCreated(SurfaceHolder holder) {
 			// A play or stop issued before creation is drawn now. If hasStop is set, this single
 			// draw does not continue the loop.
+			// A clip that was playing when the surface was destroyed continues from its current frame.
 			hasCreate = true;
-			if (needPlay) {
+			hasDestroy = false;
+			if (needPlay || isPlaying) {
 				needPlay = false;
 				showCurFrameDirectly();
 			}
@@ -406,7 +408,7 @@ public class SurfaceMovieClip extends SurfaceView {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			// Once this is set, play, stop and the draw and wait threads return without drawing.
+			// While this is set, play, stop and the draw and wait threads return without drawing.
 			hasDestroy = true;
 			if (onRemoveFromStage != null) {
 				onRemoveFromStage.handle();
@@ -491,7 +493,7 @@ public class SurfaceMovieClip extends SurfaceView {
 	private class PrepareBitmapDataRunnable implements Runnable {
 
 		private int myPrepareFrame;
-		private int threadId;
+		private int threadId = genThreadId();
 
 		public PrepareBitmapDataRunnable(int prepareFrame) {
 			myPrepareFrame = prepareFrame;
@@ -499,7 +501,6 @@ public class SurfaceMovieClip extends SurfaceView {
 
 		@Override
 		public void run() {
-			threadId = genThreadId();
 			String myPicName = getPicName(myPrepareFrame);
 			if (myPicName == null || myPicName.equals(PicNameError)) {
 				Log.e("PrepareBitmapDataRunnable getPicname fail ", "PrepareBitmapDataRunnable getPicname fail ");
@@ -527,7 +528,7 @@ public class SurfaceMovieClip extends SurfaceView {
 	private class DrawImageRunnable implements Runnable {
 
 		private String picName;
-		private int threadId;
+		private int threadId = genThreadId();
 
 		public DrawImageRunnable(String name) {
 			picName = name;
@@ -535,7 +536,6 @@ public class SurfaceMovieClip extends SurfaceView {
 
 		@Override
 		public void run() {
-			threadId = genThreadId();
 			isDrawRunnableRunning = true;
 			if (hasDestroy) {
 				isDrawRunnableRunning = false;
@@ -543,8 +543,12 @@ public class SurfaceMovieClip extends SurfaceView {
 				return;
 			}
 			Bitmap bmd = getBmdByName(picName);
-			// The prefetch has not finished yet. Retry the same frame after one frame time on the
-			// UI thread; OnWaitDelay drops the retry once stopped.
+			// When the prefetch has not stored this frame yet, it is decoded here.
+			if (bmd == null) {
+				bmd = AnimUtil.createBitMap(picFolder + "/" + picName);
+			}
+			// If decoding fails, retry after one frame time on the UI thread; OnWaitDelay drops
+			// the retry once stopped.
 			if (bmd == null) {
 				isDrawRunnableRunning = false;
 				postDelayed(new OnWaitDelay(), 1 * 42);
@@ -592,14 +596,20 @@ public class SurfaceMovieClip extends SurfaceView {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (currentFrame == totalFrames) {
-					currentFrame = 1;
+				if (hasStop) {
+					// A stop during the sleep keeps its frame, which is drawn once here.
+					isDrawRunnableRunning = false;
+					new Thread(new DrawImageRunnable(getPicName(currentFrame))).start();
 				} else {
-					currentFrame = currentFrame + 1;
+					if (currentFrame == totalFrames) {
+						currentFrame = 1;
+					} else {
+						currentFrame = currentFrame + 1;
+					}
+					// Cleared before showCurFrame so that call can start the next draw thread.
+					isDrawRunnableRunning = false;
+					showCurFrame();
 				}
-				// Cleared before showCurFrame so that call can start the next draw thread.
-				isDrawRunnableRunning = false;
-				showCurFrame();
 			}
 			removeThreadId(threadId);
 			isDrawRunnableRunning = false;
@@ -609,11 +619,10 @@ public class SurfaceMovieClip extends SurfaceView {
 
 	private class WaitOneFrame implements Runnable {
 
-		private int threadId;
+		private int threadId = genThreadId();
 
 		@Override
 		public void run() {
-			threadId = genThreadId();
 			isWaitRunnableRunning = true;
 			if (hasDestroy || hasStop) {
 				isWaitRunnableRunning = false;
@@ -625,6 +634,11 @@ public class SurfaceMovieClip extends SurfaceView {
 				Thread.sleep(FrameDuration);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			}
+			if (hasStop) {
+				isWaitRunnableRunning = false;
+				removeThreadId(threadId);
+				return;
 			}
 			if (currentFrame == totalFrames) {
 				currentFrame = 1;
@@ -665,6 +679,7 @@ public class SurfaceMovieClip extends SurfaceView {
 			picNameList = AnimUtil.parseDataByUrl(picFolder + "/action.txt");
 			if (picNameList == null) {
 				Log.e("MovieClip initData", "MovieClip initData fail " + picFolder + "/action.txt");
+				picNameList = new Vector<String>();
 				return;
 			}
 			// The first actionTxtFrameStartFrom (6) lines are header data, and one more line is
