@@ -4,6 +4,8 @@ import com.norvomex.greendao.gen.DaoMaster;
 import com.norvomex.greendao.gen.DaoSession;
 import com.norvomex.main.BaseApplication;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * greenDAO 数据库（观看历史、节目列表、宝宝资料），整个进程共用一个 DaoSession
  */
@@ -14,7 +16,12 @@ public class DBHelper {
     private final DaoSession session;
 
     private DBHelper() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getContext().getApplicationContext(), DB_NAME);
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(BaseApplication.getContext().getApplicationContext(), DB_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         session = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
