@@ -113,7 +113,7 @@ public class AnswerQuestionDialog {
                 case R.id.answer_one:
                     // getRet "1" or "2" names the correct option; any other value marks either
                     // pick as wrong.
-                    if (mAnswer.getRet().equals("1")) {
+                    if (mAnswer != null && mAnswer.getRet().equals("1")) {
                         mAnswerOne.setImageResource(R.mipmap.answer_correct);
                         playVoice(true);
                         setAnimType(2);
@@ -124,11 +124,13 @@ public class AnswerQuestionDialog {
                     }
                     mAnswerOne.setClickable(false);
                     mAnswerTwo.setClickable(false);
+                    mAnswerTagOne.setClickable(false);
+                    mAnswerTagTwo.setClickable(false);
                     break;
 
                 case R.id.answer_tag_2:
                 case R.id.answer_two:
-                    if (mAnswer.getRet().equals("2")) {
+                    if (mAnswer != null && mAnswer.getRet().equals("2")) {
                         mAnswerTwo.setImageResource(R.mipmap.answer_correct);
                         playVoice(true);
                         setAnimType(2);
@@ -139,6 +141,8 @@ public class AnswerQuestionDialog {
                     }
                     mAnswerOne.setClickable(false);
                     mAnswerTwo.setClickable(false);
+                    mAnswerTagOne.setClickable(false);
+                    mAnswerTagTwo.setClickable(false);
                     break;
             }
             // Closes 4000 ms after the answer, leaving time for the result sound and animation.
