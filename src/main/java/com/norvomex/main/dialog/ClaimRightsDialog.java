@@ -108,8 +108,9 @@ public class ClaimRightsDialog implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
+                boolean wasShowing = dialog != null && dialog.isShowing();
                 dismissDialog();
-                if (mOnCustomDialogListener != null) {
+                if (!wasShowing && mOnCustomDialogListener != null) {
                     mOnCustomDialogListener.onDimiss();
                 }
                 break;
