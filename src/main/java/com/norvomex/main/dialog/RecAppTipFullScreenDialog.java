@@ -101,6 +101,7 @@ public class RecAppTipFullScreenDialog implements View.OnClickListener, CustomAd
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.rec_img:
             case R.id.btn_market:
                 if (mOnCustomDialogListener != null) {
                     mOnCustomDialogListener.onMarket();
