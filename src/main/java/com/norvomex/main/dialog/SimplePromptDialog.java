@@ -124,7 +124,7 @@ public class SimplePromptDialog extends AbstractDialog
 
         prompt.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * Utils.px());
 
-        if (dialogAdapter.containsKey("fontBold"))
+        if (dialogAdapter.containsKey("fontBold") && dialogAdapter.getBoolean("fontBold"))
         {
             prompt.getPaint().setFakeBoldText(true);
 
