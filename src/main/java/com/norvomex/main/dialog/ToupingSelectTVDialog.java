@@ -165,6 +165,8 @@ public class ToupingSelectTVDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                mLelinkServiceManager.stopBrowse();
+                mLelinkServiceManager.setOnBrowseListener(null);
                 if (mOnCustomDialogListener != null) {
                     mOnCustomDialogListener.onDimiss();
                 }
@@ -421,6 +423,7 @@ public class ToupingSelectTVDialog {
                         lelinkPlayer.disConnect(info);
                     }
                     mTpDialog.dismissDialog();
+                    mTpDialog = null;
                 }
 
                 @Override
@@ -431,7 +434,7 @@ public class ToupingSelectTVDialog {
                     mTpDialog.dismissDialog();
                     mRelTp.setVisibility(View.VISIBLE);
 
-                    if (mOnCustomDialogListener != null) {
+                    if (mOnCustomDialogListener != null && !isShow()) {
                         mOnCustomDialogListener.onDimiss();
                     }
 
@@ -459,6 +462,8 @@ public class ToupingSelectTVDialog {
     public void show() {
         try {
             if (dialog != null) {
+                mLelinkServiceManager.setOnBrowseListener(browserListener);
+                brower();
                 dialog.show();
             }
         } catch (Exception e) {

@@ -5,4 +5,6 @@ public interface ILelinkServiceManager {
     void setOnBrowseListener(IBrowseListener listener);
 
     void browse(int type);
+
+    void stopBrowse();
 }

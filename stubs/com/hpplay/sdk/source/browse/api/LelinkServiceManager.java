@@ -33,4 +33,10 @@ public class LelinkServiceManager implements ILelinkServiceManager {
             if (listener != null) listener.onBrowse(BROWSE_FINISHED, new ArrayList<>());
         });
     }
+
+    /** Drops a browse result that has not been reported yet. */
+    @Override
+    public void stopBrowse() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }
