@@ -125,6 +125,7 @@ public class VerifyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show(){
         super.show();
+        randomQuestion();
         setNumEnableTrue();
     }
 
