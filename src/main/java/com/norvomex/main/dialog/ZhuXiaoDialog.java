@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -198,12 +199,16 @@ public class ZhuXiaoDialog extends DialogFragment implements View.OnClickListene
 
             @Override
             public void onSucess() {
-                // Results may arrive off the main thread. The fragment must still be attached,
-                // because getActivity() is used without a check.
-                getActivity().runOnUiThread(new Runnable() {
+                // Results may arrive off the main thread. They are ignored once the fragment
+                // is no longer attached.
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity() ,"已发送",Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity ,"已发送",Toast.LENGTH_LONG).show();
                         mIvNext.setClickable(true);
                     }
                 });
@@ -212,10 +217,14 @@ public class ZhuXiaoDialog extends DialogFragment implements View.OnClickListene
 
             @Override
             public void onFailed(String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity() ,msg,Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity ,msg,Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -225,6 +234,9 @@ public class ZhuXiaoDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -311,6 +323,9 @@ public class ZhuXiaoDialog extends DialogFragment implements View.OnClickListene
             // mDialog is set to null so a repeated call does not dismiss again. onStart sets it
             // again the next time the fragment starts.
             mDialog = null;
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
         }
         mCountDownTimer = null;
     }
