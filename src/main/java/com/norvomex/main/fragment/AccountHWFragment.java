@@ -104,10 +104,10 @@ public class AccountHWFragment extends BaseFragment implements HuaweiApiClient.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Density must be converted before super.onCreateView inflates the layout, or views are
         // sized with the old density. Heights of 1200 or 1400 and up use 400. Heights of 800 or
-        // less, or a DPI below 320, use DPI * 2 (DPI 240 gives 480). Anything else uses 330.
+        // less, or a DPI below 330, use DPI * 2 (DPI 240 gives 480). Anything else uses 330.
         if (AppConst.SCREEN_HEIGHT == 1200||AppConst.SCREEN_HEIGHT == 1400 || AppConst.SCREEN_HEIGHT > 1400) {
             AutoSize.autoConvertDensity(getActivity(), 400, false);
-        } else if (AppConst.SCREEN_HEIGHT == 800 || AppConst.SCREEN_HEIGHT < 800||AppConst.DPI<320) {
+        } else if (AppConst.SCREEN_HEIGHT == 800 || AppConst.SCREEN_HEIGHT < 800||AppConst.DPI<330) {
             AutoSize.autoConvertDensity(getActivity(), AppConst.DPI * 2, false);
         } else{
             AutoSize.autoConvertDensity(getActivity(), 330, false);
@@ -133,6 +133,9 @@ public class AccountHWFragment extends BaseFragment implements HuaweiApiClient.O
             HuaweiIdSignInOptions signInOptions = new HuaweiIdSignInOptions.
                     Builder(HuaweiIdSignInOptions.DEFAULT_SIGN_IN).build();
 
+            if (client != null) {
+                client.disconnect();
+            }
             client = new HuaweiApiClient.Builder(getActivity())
                     .addApi(HuaweiId.SIGN_IN_API, signInOptions)
                     .addConnectionCallbacks(this)
@@ -166,7 +169,14 @@ public class AccountHWFragment extends BaseFragment implements HuaweiApiClient.O
     @Override
     public void onResume() {
         super.onResume();
-
+        // Back from the HMS resolve screen. resolveError starts it on the activity, so its result
+        // never reaches onActivityResult here.
+        if (mResolvingError) {
+            mResolvingError = false;
+            if (client != null && !client.isConnecting() && !client.isConnected()) {
+                client.connect(getActivity());
+            }
+        }
     }
 
     @Override
@@ -225,6 +235,7 @@ public class AccountHWFragment extends BaseFragment implements HuaweiApiClient.O
     @Override
     public void onConnected() {
         LogUtil.e(TAG, "已经登录");
+        mResolvingError = false;
         checkLogin();
     }
 
@@ -463,7 +474,7 @@ public class AccountHWFragment extends BaseFragment implements HuaweiApiClient.O
     public float getSizeInDp()  {
         LogUtil.e(TAG, "getSizeInDp  SCREEN_WIDTH " + AppConst.SCREEN_WIDTH);
         ScreenUtils.getScreenSize(getActivity());
-        // Same height buckets as onCreateView, but here the DPI cutoff for DPI * 2 is 330. DPI 300
+        // Same height buckets and DPI cutoff (330) as onCreateView. DPI 300
         // gives 600 here.
         if (AppConst.SCREEN_HEIGHT == 1200||AppConst.SCREEN_HEIGHT == 1400 || AppConst.SCREEN_HEIGHT > 1400) {
             return 400;
