@@ -120,6 +120,9 @@ public class ActGiffFragment extends BaseFragment implements View.OnClickListene
      * list the adapter shows, because enterActivity indexes it with the clicked position.
      */
     private void initBinFenView(List<BinFenHouseInfo.ListBean.InfoBean> mList) {
+        if (mList == null) {
+            mList = new ArrayList<BinFenHouseInfo.ListBean.InfoBean>();
+        }
         this.mList = new ArrayList<BinFenHouseInfo.ListBean.InfoBean>();
         this.mList = mList;
         for (BinFenHouseInfo.ListBean.InfoBean bean : mList) {
