@@ -381,6 +381,7 @@ public class ParentsSetFragment extends BaseFragment implements View.OnClickList
                                 getActivity().startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "请到应用市场升级安装\n有新版本" + bean.getVname(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             LogUtil.e("open App market", "_ 没有安装应用市场 _");
