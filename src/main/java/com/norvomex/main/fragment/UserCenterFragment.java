@@ -155,9 +155,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // Loads at most 16 watched records, newest WatchTime first. Records not marked IsWatch
         // never appear.
         List<RecordEntity> RecordList = mRecordDao.queryBuilder().where(RecordEntityDao.Properties.IsWatch.eq(true)).orderDesc(RecordEntityDao.Properties.WatchTime).limit(16).build().list();
-        // On an empty result only the empty label is shown. The adapter and mRecordEntityList keep
-        // whatever they held before.
+        // On an empty result the adapter and mRecordEntityList are emptied and the empty label is
+        // shown.
         if (RecordList == null || RecordList.isEmpty()) {
+            mRecordEntityList = new ArrayList<>();
+            mHistoryAdapter.clear();
+            mHistoryAdapter.notifyDataSetChanged();
             tvEmpty.setVisibility(View.VISIBLE);
         } else {
             LogUtil.d(TAG, "RecordList:" + RecordList);
@@ -391,6 +394,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -493,17 +497,19 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 .transform(new CornerTransform(Utils.dip2px(mContext, 10.0F), CornerTransform.CornerType.ALL))
                 .placeholder(R.mipmap.default_user_center)
                 .error(R.mipmap.default_user_center);
-        // Images load only when there are at least two entries. With a single entry, image_1 keeps
-        // its placeholder even though clicking it follows that entry's link.
-        if (list != null && list.size() >= 2) {
+        // The first image loads when there is at least one entry, the second when there are at
+        // least two.
+        if (list != null && !list.isEmpty()) {
             Glide.with(getActivity()).load(list.get(0).getImg())
                     .apply(options)
                     .transition(new DrawableTransitionOptions().crossFade(500))
                     .into(mImageOne);
-            Glide.with(getActivity()).load(list.get(1).getImg())
-                    .apply(options)
-                    .transition(new DrawableTransitionOptions().crossFade(500))
-                    .into(mImageTwo);
+            if (list.size() >= 2) {
+                Glide.with(getActivity()).load(list.get(1).getImg())
+                        .apply(options)
+                        .transition(new DrawableTransitionOptions().crossFade(500))
+                        .into(mImageTwo);
+            }
         }
     }
 
