@@ -62,6 +62,7 @@ public class JGSFragment extends ErJiBaseFragment<JGSViewModel,FragmentJgsBindin
     private RecordEntity hsone,hstwo;
     private GroupPlayBean playGroupBean;
     private int playType=0,playdhIndex=0;
+    private int paySkipCount=0;
     private MediaSource mediaSource;
     private String resumUrl="";
     private long exoplayProcess=0L,timeend=0L;
@@ -107,7 +108,7 @@ public class JGSFragment extends ErJiBaseFragment<JGSViewModel,FragmentJgsBindin
                 if (oldx>350){
                     isMustStop=true;
                     stopPlay();
-                }else if (oldx<350){
+                }else if (oldx<350&&isMustStop){
                     isMustStop=false;
                     resumPlay();
                 }
@@ -365,12 +366,13 @@ public class JGSFragment extends ErJiBaseFragment<JGSViewModel,FragmentJgsBindin
                 if(!TextUtils.isEmpty(playGroupBean.getPay())&& Integer.parseInt(playGroupBean.getPay())==1){
                     if (BaseApplication.INSTANCE.isVip()){
                         playTypeSelect(playGroupBean.getPlaytype(),playGroupBean.getVideourl());
-                    }else {
+                    }else if (++paySkipCount<grouplisttemp.size()){
                         startPlay(grouplisttemp);
                     }
                 }else {
                     playTypeSelect(playGroupBean.getPlaytype(),playGroupBean.getVideourl());
                 }
+                paySkipCount=0;
                 LogUtil.e(TAG,"startPlayBean "+ playGroupBean.toString());
                 // The advanced index is kept in the application, so a recreated fragment continues
                 // from the next item rather than from the first.
