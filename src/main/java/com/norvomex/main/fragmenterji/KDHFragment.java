@@ -80,6 +80,7 @@ public class KDHFragment extends ErJiBaseFragment<KDHViewModel, FragmentKdhBindi
      * Position of the next playlist item to play, not the current one.
      */
     private int playdhIndex = 0;
+    private int paySkipCount = 0;
     private List<GroupPlayBean> groupPlaylist;
     private ArrayList<ProgramEntity> list;
     private MediaSource mediaSource;
@@ -125,7 +126,7 @@ public class KDHFragment extends ErJiBaseFragment<KDHViewModel, FragmentKdhBindi
                 if (oldx > 350) {
                     isMustStop = true;
                     stopPlay();
-                } else if (oldx < 350) {
+                } else if (oldx < 350 && isMustStop) {
                     isMustStop = false;
                     resumPlay();
                 }
@@ -435,13 +436,14 @@ public class KDHFragment extends ErJiBaseFragment<KDHViewModel, FragmentKdhBindi
                 LogUtil.e(TAG, "startPlay 付费资源 ");
                 if (BaseApplication.INSTANCE.isVip()) {
                     playTypeSelect(playGroupBean.getPlaytype(), playGroupBean.getVideourl());
-                } else {
+                } else if (++paySkipCount < dataList.size()) {
                     startPlay(dataList);
                 }
             } else {
                 LogUtil.e(TAG, "startPlay 免费资源 ");
                 playTypeSelect(playGroupBean.getPlaytype(), playGroupBean.getVideourl());
             }
+            paySkipCount = 0;
             LogUtil.e(TAG, "startPlayBean " + playGroupBean.toString());
             // Stored in BaseApplication so a new fragment instance continues from the same place.
             BaseApplication.INSTANCE.setKDHPlayIndex(playdhIndex);
