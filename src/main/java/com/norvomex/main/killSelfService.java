@@ -26,16 +26,21 @@ public class killSelfService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         // The delay is in milliseconds and defaults to 2000 when the "Delayed" extra is absent.
         stopDelayed = intent.getLongExtra("Delayed", 2000);
         PackageName = intent.getStringExtra("PackageName");
+        final String launchPackage = PackageName;
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 Intent launchIntent = getPackageManager().
-                        getLaunchIntentForPackage(PackageName);
+                        getLaunchIntentForPackage(launchPackage);
 
                 // A package that is not installed or has no launcher activity gives null, so the
                 // service just stops.
