@@ -204,9 +204,12 @@ public class AudioPlayer {
 			// The asset is opened before the player is recreated. A missing asset therefore throws
 			// IOException and leaves the current player untouched.
 			AssetFileDescriptor fileDescriptor = AppConst.getContext().getResources().getAssets().openFd(filepath);
-			createMediaPlayer();
-			if (null != mPlayer) {
-				mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			try {
+				createMediaPlayer();
+				if (null != mPlayer) {
+					mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+				}
+			} finally {
 				fileDescriptor.close();
 			}
 			if (null != mPlayer) {
