@@ -573,6 +573,10 @@ public abstract class ContentVo implements Comparable<ContentVo> {
 
             if (!result.isNull("audio")) {
                 this.audio = Utils.jsTryStr("audio", result);
+                if (!TextUtils.isEmpty(this.audio) && !this.audio.startsWith("http://")
+                        && !this.audio.startsWith("https://")) {
+                    this.audio = baseUrl2 + audio;
+                }
                 // 当配置后台url为空的时候，不做下载
                 if (!TextUtils.isEmpty(audio)) {
                     File ftemp = new File(AppConst.MENU_INFO_DIRECTORY + "tg_" + type
