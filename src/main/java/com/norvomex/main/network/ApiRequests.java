@@ -288,7 +288,7 @@ public class ApiRequests {
 
             @Override
             public void onError(Throwable e) {
-                LocalBroadcast.getLocalBroadcast().sendBroadcast(new Intent("RECEIVE_LOGIN_WEIXIN_RESULT")
+                LocalBroadcast.getLocalBroadcast().sendBroadcast(new Intent("RECEIVE_LOGIN_WXSCAN_RESULT")
                         .putExtra("RESULT", 3));
 
             }
@@ -1592,6 +1592,7 @@ public class ApiRequests {
                     onCallBack.onCallBack(response);
                 } catch (IOException e) {
                     LogUtil.e(TAG,"getVersioInfo file error "+e.getMessage());
+                    onCallBack.onCallBack("error "+e.getMessage());
                 }
             }
         });
@@ -1656,6 +1657,7 @@ public class ApiRequests {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "getAdMannagerInfo file error " + e.getMessage());
+                    callBack.onFailed();
                 }
 
             }
@@ -1794,6 +1796,7 @@ public class ApiRequests {
                     onCallBack.onCallBack(response);
                 } catch (IOException e) {
                     LogUtil.e(TAG, "getScanPayResultMsg file error " + e.getMessage());
+                    onCallBack.onCallBack("error ");
                 }
             }
         });
@@ -1830,6 +1833,7 @@ public class ApiRequests {
                     onCallBack.onCallBack(response);
                 } catch (IOException e) {
                     LogUtil.e(TAG, "getScanPayResultMsg file error " + e.getMessage());
+                    onCallBack.onCallBack("error ");
                 }
             }
         });
@@ -1985,6 +1989,7 @@ public class ApiRequests {
                     onCallBack.onCallBack(responseBody.string());
                 } catch (IOException e) {
                     LogUtil.e(TAG, "response error " + e.getMessage());
+                    onCallBack.onCallBack("error " + e.getMessage());
                 }
             }
         });
