@@ -91,15 +91,26 @@ public class DownloadUtil {
                 // 储存下载文件的目录
                 String savePath;
                 try {
-                    // If the directory cannot be prepared, the method returns without calling the
-                    // listener at all.
+                    // If the directory cannot be prepared, the listener is told of the failure and
+                    // the method returns.
                     savePath = isExistDir(saveDir);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onDownloadFailed();
+                            }
+                        }
+                    });
                     return;
                 }
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     // The file name is everything after the last '/' of the url, including any
                     // query string.
@@ -111,7 +122,7 @@ public class DownloadUtil {
                         sum += len;
                         // Truncated percentage, for example 1024 of 4096 bytes gives 25. It is
                         // captured as final per chunk for the posted Runnable.
-                        final int progress = (int) (sum * 1.0f / total * 100);
+                        final int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
                         handler.post(new Runnable() {
                             @Override
@@ -205,6 +216,9 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(filePath);
                     if (!file.exists()) {
@@ -219,7 +233,7 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
 
                         sum += len;
-                        final int progress = (int) (sum * 1.0f / total * 100);
+                        final int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // 下载中
 
                         handler.post(new Runnable() {
