@@ -1398,10 +1398,8 @@ public class BaseApplication extends Application {
 
             public void run() {
                 HttpDownLoader downloader = new HttpDownLoader();
-                String filePath = downloader.downloadMp3("http://media.example/gsmp3/bnamemp3/" + nameMp3);
-                if (filePath != null) {
-                    downloader.stop();
-                }
+                downloader.downloadMp3("http://media.example/gsmp3/bnamemp3/" + nameMp3);
+                downloader.stop();
             }
         }).start();
     }

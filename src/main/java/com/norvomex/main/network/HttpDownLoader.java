@@ -48,7 +48,7 @@ public class HttpDownLoader {
         int res2 = 0;
         InputStream input = null;
         try {
-            if (urlStr.indexOf("http://") >= 0) {
+            if (urlStr.indexOf("http://") >= 0 || urlStr.indexOf("https://") >= 0) {
                 HttpURLConnection urlConn = getFromUrlConnection(urlStr);
                 if (urlConn != null) {
                     input = urlConn.getInputStream();
@@ -71,6 +71,14 @@ public class HttpDownLoader {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return res;
     }
@@ -93,6 +101,14 @@ public class HttpDownLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (buffer != null) {
+                try {
+                    buffer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
 
@@ -121,6 +137,7 @@ public class HttpDownLoader {
             this.input = getFromUrl(urlStr);
         } catch (IOException e) {
 
+            this.input = null;
             e.printStackTrace();
 
         }
