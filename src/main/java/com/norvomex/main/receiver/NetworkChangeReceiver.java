@@ -34,7 +34,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			// The active network info is null when no network is connected, and that case counts
 			// as no connection.
 			if (activeNetInfo != null && activeNetInfo.isAvailable()) {//有网络
-				if (activeNetInfo.getType() != ConnectivityManager.TYPE_WIFI) {//移动网络
+				if (activeNetInfo.getType() != ConnectivityManager.TYPE_WIFI && activeNetInfo.getType() != ConnectivityManager.TYPE_ETHERNET) {//移动网络
 					mListener.onMobile();
                     EventBus.getDefault().post("mobile_net_available");
 				} else if (activeNetInfo.getType() == ConnectivityManager.TYPE_ETHERNET || activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {//WiFi网络
