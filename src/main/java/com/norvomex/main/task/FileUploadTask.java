@@ -63,7 +63,7 @@ public class FileUploadTask {
                 continue;
             }
             
-            if(checkIsUploading(name)) {
+            if(checkIsUploading(userFile.getAbsolutePath())) {
                 continue;
             }
             
