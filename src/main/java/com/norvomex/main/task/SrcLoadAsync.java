@@ -5,6 +5,7 @@ import com.norvomex.main.Norvomex;
 import com.norvomex.main.model.ContentVo;
 import com.norvomex.main.util.ExtractZipUtils;
 import com.norvomex.main.util.LogUtil;
+import com.norvomex.main.util.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,8 +45,10 @@ public class SrcLoadAsync extends Thread {
         boolean ok = download(mContentVo.getFileUrl(), zip);
         if (ok) {
             File old = new File(folder);
+            File laji = new File(folder + ".laji");
+            boolean moved = false;
             if (old.exists()) {
-                old.renameTo(new File(folder + ".laji"));
+                moved = old.renameTo(laji);
             }
             ok = new ExtractZipUtils().ectract(zip.getPath(), folder + File.separator, new ExtractZipUtils.UnzipProgressCallBack() {
                 @Override
@@ -53,6 +56,10 @@ public class SrcLoadAsync extends Thread {
                     new ProgressInfoRunnable(SrcLoadAsync.this, max, progress).run();
                 }
             });
+            if (!ok && moved) {
+                Utils.deleteAllFiles(old);
+                laji.renameTo(old);
+            }
         }
         zip.delete();
         if (ok) {
