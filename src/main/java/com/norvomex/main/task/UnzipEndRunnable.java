@@ -27,6 +27,10 @@ class UnzipEndRunnable implements Runnable {
 		try {
 			((JavaUtil) JavaUtil.getInstance())
 					.copyStoryEndMapInOtherThread(srcLoadAsync.mContentVo.type, srcLoadAsync.mContentVo.getId());
+		} catch (Exception e) {
+			LogUtil.e("UnzipActivity OnUnzipEnd", "copyStoryEndMap failed: " + e);
+		}
+		try {
 			deleteDumpFile();
 			// startupGame must run on the GL thread, not on the unzip thread.
 			Norvomex.instance.runOnGLThread(new Runnable() {
@@ -46,7 +50,7 @@ class UnzipEndRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			
+			LogUtil.e("UnzipActivity OnUnzipEnd", "OnUnzipEnd failed: " + e);
 		}
 
 	}
