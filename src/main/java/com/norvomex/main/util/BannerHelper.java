@@ -281,12 +281,13 @@ public class BannerHelper {
             adLayout.addView(subAdLayout);
         } else if (type == 1) { // 显示右边的第二个广告
             subAdLayout.setLayoutParams(new LayoutParams(baseWidth, adHeight));
-            // Unlike the other slots there is no early return here. An existing view is kept and
-            // gets a fresh listener.
-            if (adViews[1] == null) {
-                AdView.setAppSid(mContext, "BAIDU_APP_SID_DOUBLE");
-                adViews[1] = new AdView(mContext, "BAIDU_AD_PLACE_ID_DOUBLE");
+            // As in the other slots, an existing view is kept in place and no second request is
+            // made.
+            if (adViews[1] != null) {
+                return;
             }
+            AdView.setAppSid(mContext, "BAIDU_APP_SID_DOUBLE");
+            adViews[1] = new AdView(mContext, "BAIDU_AD_PLACE_ID_DOUBLE");
             adViews[1].setListener(new AdViewListener() {
                 @Override
                 public void onAdSwitch() {
