@@ -115,7 +115,7 @@ public class CanResetTimer {
         mTimerHander.sendMessage(msg);
       }
     };
-    mTimer.schedule(mTimerTask, 0, interval);
+    mTimer.schedule(mTimerTask, delay, interval);
   }
 
   public void start() {
@@ -132,9 +132,9 @@ public class CanResetTimer {
         mTimerHander.sendMessage(msg);
       }
     };
-    // The first tick runs at once. With totalTicks 5 and interval 1000 ms, the timeout fires about
-    // 4 s after start.
-    mTimer.schedule(mTimerTask, 0, interval);
+    // The first tick runs after delay. With delay 0, totalTicks 5 and interval 1000 ms, the timeout
+    // fires about 4 s after start.
+    mTimer.schedule(mTimerTask, delay, interval);
   }
 
   public void stop() {
