@@ -146,7 +146,7 @@ public class Common {
 		mgallery.setSpacing((int) (5 * AppConst.X_DENSITY));
 		RelativeLayout.LayoutParams gparams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				(int) (143 * AppConst.X_DENSITY));
+				(int) (143 * AppConst.Y_DENSITY));
 		gparams.topMargin = (int) (0 * AppConst.Y_DENSITY);
 		gparams.leftMargin = (int) (-40 * AppConst.X_DENSITY);
 		mrelativeLayout.addView(mgallery, gparams);
