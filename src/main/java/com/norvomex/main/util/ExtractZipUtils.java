@@ -70,20 +70,23 @@ public class ExtractZipUtils {
 						continue;
 					}
 
-					File parent = new File(file.getParentFile().getPath());
+					File parent = new File(file.getAbsoluteFile().getParentFile().getPath());
 
 					if (!entry.isDirectory()) {
 						if (!parent.exists())
 							parent.mkdirs();
 						FileOutputStream os = new FileOutputStream(file);
 
-						// read files to buffer, then write to new files
-						while ((len = zipis.read(buffer)) != -1) {
-							os.write(buffer, 0, len);
+						try {
+							// read files to buffer, then write to new files
+							while ((len = zipis.read(buffer)) != -1) {
+								os.write(buffer, 0, len);
+							}
+							zipis.closeEntry();
+						} finally {
+							// close streams
+							os.close();
 						}
-						zipis.closeEntry();
-						// close streams
-						os.close();
 					} else {
 						if (!file.exists()) {
 							file.mkdirs();
