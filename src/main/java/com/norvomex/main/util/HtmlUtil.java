@@ -26,13 +26,13 @@ public class HtmlUtil {
     	 * together. Only the two values are shown in red.
     	 */
     	public static String rechargeSuccess(String rechargeMonth, String endMonth) {
-    		return setTitleAndColor("恭喜你，充值成功", "707e8c") + br +
-    				"<html><font color=\"707e8c\">你" +
+    		return setTitleAndColor("恭喜你，充值成功", "#707e8c") + br +
+    				"<html><font color=\"#707e8c\">你" +
     				"成功充值</html>" + 
     				"<html><font color=\"red\">" + rechargeMonth + "</html>" +
-    				"<html><font color=\"707e8c\">" + 
+    				"<html><font color=\"#707e8c\">" + 
     				"月小伴龙会员,</html>" + br +
-    				"<html><font color=\"707e8c\">会员到期时间:" + "</html>" +
+    				"<html><font color=\"#707e8c\">会员到期时间:" + "</html>" +
     				"<html><font color=\"red\">" + endMonth + "</html>";
     	}
     	
