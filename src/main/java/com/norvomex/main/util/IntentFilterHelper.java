@@ -25,7 +25,7 @@ public class IntentFilterHelper {
 			tInstrumentation.addMonitor(new MyActivityMonitor());
 			Log.e("try tInstrumentation ", "tInstrumentation " + tInstrumentation);
 		} catch (Exception e) {
-			Log.e("XBL_BASE", e.getMessage());
+			Log.e("XBL_BASE", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 	}

@@ -47,7 +47,7 @@ public class LogUtil {
             return;
         }
         if (tag != null && tag.length() >= 1) {
-            Log.e(tag, msg);
+            Log.e(tag, String.valueOf(msg));
         }
     }
 
