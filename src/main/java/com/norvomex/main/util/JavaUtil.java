@@ -536,10 +536,10 @@ public class JavaUtil {
                 } else {
                     intent = new Intent(Norvomex.instance, Norvomex.class);
                 }
-                // Called before startActivity so that the splash opens without a transition
+                Norvomex.instance.startActivity(intent);
+                // Called after startActivity so that the splash opens without a transition
                 // animation.
                 Norvomex.instance.overridePendingTransition(0, 0);
-                Norvomex.instance.startActivity(intent);
             }
         }
     }
@@ -554,9 +554,9 @@ public class JavaUtil {
         LogUtil.e("coco", "startActivityGroup " + groupId);
         Intent mIntent = new Intent(Norvomex.instance, MainErJiActivity.class);
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         mIntent.putExtra("GROUP_ID", groupId);
         Norvomex.instance.startActivity(mIntent);
     }
