@@ -63,9 +63,12 @@ public class SDFileHelper {
             String mstr = sdDir+"/"+filename;
             FileOutputStream output = new FileOutputStream(mstr);
 
-            output.write(data);
-            //将bytes写入到输出流中
-            output.close();
+            try {
+                output.write(data);
+                //将bytes写入到输出流中
+            } finally {
+                output.close();
+            }
             //关闭输出流
 
             callBak.onSavedBack(mstr);
