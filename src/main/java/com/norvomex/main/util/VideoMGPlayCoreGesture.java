@@ -224,8 +224,11 @@ public class VideoMGPlayCoreGesture implements View.OnTouchListener {
             // tried again. Otherwise the system brightness (0-255) is scaled to 0-1, for example
             // 153 to 0.6.
             if (Settings.System.getInt(mActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) {
-                if (!Permissions.canWriteSettings(mActivity))
+                if (!Permissions.canWriteSettings(mActivity)) {
+                    lp.screenBrightness = brightnesstemp;
+                    mActivity.getWindow().setAttributes(lp);
                     return;
+                }
                 Settings.System.putInt(mActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                         Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             } else if (brightnesstemp == 0.6f)
