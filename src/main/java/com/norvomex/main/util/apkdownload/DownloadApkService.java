@@ -190,6 +190,7 @@ public class DownloadApkService extends Service {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                closeAccessFile();
                 Message message = Message.obtain();
                 message.what = 1;
                 try {
@@ -213,6 +214,7 @@ public class DownloadApkService extends Service {
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
                 if (body == null) {
+                    closeAccessFile();
                     Message message = Message.obtain();
                     message.what = 1;
                     threadLocal.set(new NotificationConfig());
@@ -238,14 +240,23 @@ public class DownloadApkService extends Service {
                 boolean readOk = false;
                 try {
                     is = response.body().byteStream();
-                    totalLength = response.body().contentLength() + startIndex;
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    if (response.code() != 206 && startIndex > 0) {
+                        startIndex = 0L;
+                        sum = 0L;
+                        accessFile.setLength(0);
+                    }
+                    long contentLength = response.body().contentLength();
+                    totalLength = contentLength >= 0 ? contentLength + startIndex : -1L;
                     accessFile.seek(startIndex);
                     while ((byteCount = is.read(buf)) != -1) {
                         //写入文件//累计下载大小
                         accessFile.write(buf, 0, byteCount);
                         sum += byteCount;
                         final float temp = ((int) (sum * 1.0f / totalLength * 100));
-                        if (rate != temp) {
+                        if (totalLength > 0 && rate != temp) {
                             Message message = Message.obtain();
                             message.what = 2;
                             threadLocal.get().progress = (int) temp;
@@ -334,6 +345,16 @@ public class DownloadApkService extends Service {
         });
     }
 
+    private void closeAccessFile() {
+        try {
+            if (accessFile != null) {
+                accessFile.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private boolean renameFile(String fileDir, String oldName, String newName) {
         try {
             File namefile = new File(fileDir, oldName);
@@ -416,6 +437,7 @@ public class DownloadApkService extends Service {
                             if ("timeout".equalsIgnoreCase(config1.message)) {
                                 config1.message = "网络异常";
                             }
+                            callback.onFailToast(config1.message);
                         }
                         stopSelf();
                     }
@@ -460,7 +482,7 @@ public class DownloadApkService extends Service {
                             mNotificationManager.cancel(config4.notifyID);//清除通知
 
                         if (callback != null)
-                            callback.onFailNeedOpenBrowser(config4.message);
+                            callback.onFailNeedOpenBrowser(targetDownloadURL);
                         stopSelf();
                     }
                     break;
@@ -502,7 +524,7 @@ public class DownloadApkService extends Service {
             intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
-                intents.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intents.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
                 intents.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
