@@ -44,6 +44,7 @@ public class DownloadApkUtil {
                     if (Utils.isFileExist(savePath + saveName + ".apk")) {
                         if (callback != null)
                             callback.onComplete(new File(savePath + saveName + ".apk"));
+                        unBindDownloadService();
                     } else {
                         downloadApkService.downloadApk(downloadUrl, savePath, saveName, ".apk",
                                 notifyTitle, "", new DownloadApkService.DownloadCallback() {
@@ -75,7 +76,9 @@ public class DownloadApkUtil {
 
                                     @Override
                                     public void onFailNeedOpenBrowser(String url) {
-
+                                        unBindDownloadService();
+                                        if (callback != null)
+                                            callback.onFailNeedOpenBrowser(url);
                                     }
 
                                     @Override
