@@ -129,7 +129,7 @@ public class PopViewShow {
                 // With no market listed, try any handler for the market: scheme; if none exists,
                 // fall back to a system download.
                 try {
-                    Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+                    Uri uri = Uri.parse("market://details?id=" + bean.getApkname());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
@@ -163,7 +163,7 @@ public class PopViewShow {
         request.setVisibleInDownloadsUi(false);
 
         // 设置下载文件保存的路径和文件名
-        request.setDestinationInExternalPublicDir(AppConst.SD, "name.apk");
+        request.setDestinationInExternalPublicDir(AppConst.SD, name + ".apk");
         request.setAllowedOverRoaming(true);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 
