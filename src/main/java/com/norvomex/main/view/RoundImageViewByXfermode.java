@@ -1,6 +1,7 @@
 package com.norvomex.main.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 public class RoundImageViewByXfermode extends ImageView {
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Bitmap mask;
+    private float maskRadius;
     protected float radius;
 
     public RoundImageViewByXfermode(Context context) {
@@ -31,7 +34,14 @@ public class RoundImageViewByXfermode extends ImageView {
     protected void onDraw(Canvas canvas) {
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.onDraw(canvas);
-        canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, maskPaint);
+        if (getWidth() > 0 && getHeight() > 0) {
+            if (mask == null || mask.getWidth() != getWidth() || mask.getHeight() != getHeight() || maskRadius != radius) {
+                mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ALPHA_8);
+                new Canvas(mask).drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, new Paint(Paint.ANTI_ALIAS_FLAG));
+                maskRadius = radius;
+            }
+            canvas.drawBitmap(mask, 0, 0, maskPaint);
+        }
         canvas.restoreToCount(layer);
     }
 }
