@@ -89,6 +89,7 @@ public class KDHViewModel extends BaseListViewModel {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "error " + e.getMessage());
+                    result.setValue(null);
                 }
             }
 
