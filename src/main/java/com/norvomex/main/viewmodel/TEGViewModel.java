@@ -57,6 +57,7 @@ public class TEGViewModel extends BaseListViewModel {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "error " + e.getMessage());
+                    result.setValue(null);
                 }
             }
 
@@ -92,6 +93,7 @@ public class TEGViewModel extends BaseListViewModel {
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "error " + e.getMessage());
+                    result.setValue(null);
                 }
             }
 
