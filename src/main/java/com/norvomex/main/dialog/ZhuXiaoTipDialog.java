@@ -143,6 +143,10 @@ public class ZhuXiaoTipDialog extends DialogFragment implements View.OnClickList
             ApiRequests.startHwZhuXiao(phone, code, new ApiRequests.OnZhuXiaoinfoCallBack() {
                 @Override
                 public void onSucess() {
+                    if (getActivity() == null) {
+                        LocalBroadcastManager.getInstance(BaseApplication.INSTANCE).sendBroadcast(new Intent("ACTION_ZHUXIAO_SUCCESS_RESULT"));
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -157,6 +161,9 @@ public class ZhuXiaoTipDialog extends DialogFragment implements View.OnClickList
 
                 @Override
                 public void onFailed(String msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -172,6 +179,10 @@ public class ZhuXiaoTipDialog extends DialogFragment implements View.OnClickList
             ApiRequests.startZhuXiao(phone, code, new ApiRequests.OnZhuXiaoinfoCallBack() {
                 @Override
                 public void onSucess() {
+                    if (getActivity() == null) {
+                        LocalBroadcastManager.getInstance(BaseApplication.INSTANCE).sendBroadcast(new Intent("ACTION_ZHUXIAO_SUCCESS_RESULT"));
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -184,6 +195,9 @@ public class ZhuXiaoTipDialog extends DialogFragment implements View.OnClickList
 
                 @Override
                 public void onFailed(String msg) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
