@@ -168,6 +168,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
     }
 
     @Override
