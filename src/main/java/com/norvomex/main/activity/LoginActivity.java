@@ -21,6 +21,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -678,6 +679,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         proDialog = null;
         // Matches the registration in onCreate.
         LocalBroadcast.getLocalBroadcast().unregisterReceiver(broadcastReceiver);
+        if (mWechatscan != null) {
+            if (mWechatscan.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWechatscan.getParent()).removeView(mWechatscan);
+            }
+            mWechatscan.destroy();
+        }
     }
 
     private void clearUserPassword(boolean clearPhone, boolean clearVerify) {
