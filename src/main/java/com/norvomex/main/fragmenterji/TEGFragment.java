@@ -60,6 +60,7 @@ public class TEGFragment extends ErJiBaseFragment<TEGViewModel, FragmentTegBindi
     private MediaSource mediaSource;
     private int playType = 0;
     private int playdhIndex = 0;
+    private int paySkipCount = 0;
     private String resumUrl = "";
     private long exoplayProcess = 0;
     private int mgplayProcess = 0;
@@ -108,7 +109,7 @@ public class TEGFragment extends ErJiBaseFragment<TEGViewModel, FragmentTegBindi
                 if (oldx > 350) {
                     isMustStop = true;
                     stopPlay();
-                } else if (oldx < 350) {
+                } else if (oldx < 350 && isMustStop) {
                     isMustStop = false;
                     resumPlay();
                 }
@@ -380,12 +381,13 @@ public class TEGFragment extends ErJiBaseFragment<TEGViewModel, FragmentTegBindi
                 //判断是否vip
                 if (BaseApplication.INSTANCE.isVip()) {
                     playTypeSelect(playGroupBean.getPlaytype(), playGroupBean.getVideourl());
-                } else {
+                } else if (++paySkipCount < glist.size()) {
                     startPlay(glist);
                 }
             } else {
                 playTypeSelect(playGroupBean.getPlaytype(), playGroupBean.getVideourl());
             }
+            paySkipCount = 0;
             // Persists the index after the entry just chosen, so the next start of the fragment
             // continues with the following song rather than repeating it.
             BaseApplication.INSTANCE.setTEGPlayIndex(playdhIndex);
