@@ -68,8 +68,11 @@ public class SoundPool {
                 player.setDataSource(source);
             } else {
                 AssetFileDescriptor afd = BaseApplication.INSTANCE.getAssets().openFd(source);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
             player.setLooping(loop);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
