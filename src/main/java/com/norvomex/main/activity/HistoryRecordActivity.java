@@ -154,8 +154,8 @@ public class HistoryRecordActivity extends AutoLayoutActivity implements View.On
         List<RecordEntity> recordEntityList = mRecordDao.queryBuilder().where(
                 RecordEntityDao.Properties.IsWatch.eq(true)).orderDesc(
                 RecordEntityDao.Properties.WatchTime).limit(30).build().list();
-        // On an empty result the list and adapter keep their previous contents. Only the fallback
-        // grid is built and shown.
+        // On an empty result the list and adapter are emptied, and the fallback grid is built and
+        // shown.
         if (recordEntityList != null && !recordEntityList.isEmpty()) {
             LogUtil.d(TAG, "RecordList:" + recordEntityList);
             mRecordEntityList = recordEntityList;
@@ -163,6 +163,9 @@ public class HistoryRecordActivity extends AutoLayoutActivity implements View.On
             mHistoryAdapter.notifyDataSetChanged();
             no_his_layout.setVisibility(View.GONE);
         }else { //没有观看历史记录的时候，显示小伴龙推荐视频列表
+            mRecordEntityList = new ArrayList<RecordEntity>();
+            mHistoryAdapter.setData(mRecordEntityList);
+            mHistoryAdapter.notifyDataSetChanged();
             no_his_layout.setVisibility(View.VISIBLE);
             mRecordEntityListNo = null;
             mRecordEntityListNo = new ArrayList<RecordEntity>();
