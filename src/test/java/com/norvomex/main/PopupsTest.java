@@ -18,6 +18,7 @@ import com.dorronex.xblsdkapp.PopularizeVActivity;
 import com.google.gson.Gson;
 import com.norvomex.main.bean.OperationDialogBean;
 import com.norvomex.main.bean.RecAppInfo;
+import com.norvomex.main.dialog.AnswerQuestionDialog;
 import com.norvomex.main.dialog.ClaimRightsDialog;
 import com.norvomex.main.dialog.OperationDialog;
 import com.norvomex.main.dialog.RecAppTipDialog;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,5 +200,15 @@ public class PopupsTest extends AppTestCase {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).getVisibility());
         click(R.id.tv_left_button);
         assertEquals(update, nextStarted(main));
+    }
+
+    @Test
+    public void aQuizWithoutOptionsTakesOnePickAndClosesOnce() {
+        startNorvomex();
+        new AnswerQuestionDialog(Norvomex.instance, null, () -> events.add("dismiss")).show();
+        click(R.id.answer_one);
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.answer_tag_2).isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("[dismiss]", events.toString());
     }
 }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.norvomex.main.bean.OpenAdVal;
 import com.norvomex.main.splashad.InjectSplashGlobally;
 
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
+import java.util.List;
 
 /** J5, J6: the splash ads at the engine's start and on return from the background. */
 public class SplashAdTest extends AppTestCase {
@@ -71,6 +76,31 @@ public class SplashAdTest extends AppTestCase {
         Norvomex main = launchWithAdConfig();
         Collections.reverse(AppConst.openAdValList);
         assertEndsAtNorvomexWithNoAd(main, SplashKSADActivity.class, SplashBDADActivity.class);
+    }
+
+    @Test
+    public void aFallbackOfAnotherProviderOpensTheApp() {
+        Norvomex main = launchWithAdConfig();
+        BaseApplication.INSTANCE.setIsFirstStart(false);
+        List<OpenAdVal> ads = AppConst.openAdValList;
+        OpenAdVal kuaishou = ads.get(1);
+        ads.set(1, new Gson().fromJson("{\"providerId\":2}", OpenAdVal.class));
+        engine().cocosDidFinishLaunching();
+        nextStarted(runSplash(main, SplashBDADActivity.class, 0), Norvomex.class);
+
+        ads.set(0, kuaishou);
+        engine().cocosDidFinishLaunching();
+        nextStarted(runSplash(main, SplashKSADActivity.class, 0), Norvomex.class);
+    }
+
+    @Test
+    public void withoutNetworkTheSplashOnlyCloses() {
+        Norvomex main = launchWithAdConfig();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashBDADActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

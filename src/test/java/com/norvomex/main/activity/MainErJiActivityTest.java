@@ -21,12 +21,17 @@ import com.dorronex.xbldhw.R;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.norvomex.main.AppConst;
 import com.norvomex.main.AppTestCase;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.Norvomex;
 import com.norvomex.main.SplashActivity;
 import com.norvomex.main.adapter.mvvmadapter.GroupAdapter;
+import com.norvomex.main.bean.GroupPlayBean;
+import com.norvomex.main.bean.RecAppMarketOrDownInfo;
 import com.norvomex.main.database.DBHelper;
 import com.norvomex.main.model.entity.RecordEntity;
 import com.norvomex.main.util.MD5;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.List;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -161,6 +167,19 @@ public class MainErJiActivityTest extends AppTestCase {
         assertEquals("/video/30103.mp4", miniPlayer(page(member, KDH)));
     }
 
+    @Test
+    public void aNonMemberWithOnlyPaidVideosGetsNoMiniPlayer() {
+        AppConst.groupDHPlaylist = new Gson().fromJson("[{\"resid\":30103,\"pay\":\"1\",\"videourl\":\"http://media.appvendor.example/video/30103.mp4\"},"
+                + "{\"resid\":30104,\"pay\":\"1\",\"videourl\":\"http://media.appvendor.example/video/30104.mp4\"}]",
+                new TypeToken<List<GroupPlayBean>>() { }.getType());
+        try {
+            MainErJiActivity screen = openGroup(3);
+            assertEquals("", miniPlayer(page(screen, KDH)));
+        } finally {
+            AppConst.groupDHPlaylist = null;
+        }
+    }
+
     private static RecordEntity record(long resId, int groupId, int setId, String name, long watchTime) {
         RecordEntity r = new RecordEntity();
         r.setRecordId(resId);
@@ -210,18 +229,28 @@ public class MainErJiActivityTest extends AppTestCase {
         assertEquals(0, mango.getIntExtra("SET_ID", -1));
     }
 
-    @Test
-    public void recommendedAppIsDownloadedThroughTheServiceAndThenInstalled() throws InterruptedException {
+    /** The group screen once the main activity has its recommended app, whose download address may be replaced. */
+    private static MainErJiActivity appCornerScreen(String downloadUrl) {
         AppConst.SDPATH = null; // the previous test's folder
         SplashActivity launch = Robolectric.buildActivity(SplashActivity.class).setup().get(); // makes the download folder
         Norvomex main = Robolectric.buildActivity(Norvomex.class, shadowOf(launch).getNextStartedActivity()).setup().get();
         waitFor(() -> Norvomex.mRecBean != null);
+        if (downloadUrl != null) {
+            JsonObject bean = new Gson().toJsonTree(Norvomex.mRecBean).getAsJsonObject();
+            bean.addProperty("downloadUrl", downloadUrl);
+            Norvomex.mRecBean = new Gson().fromJson(bean, RecAppMarketOrDownInfo.RecAppMarketOrDownBean.class);
+        }
         // the host binds the service: Robolectric hands out the binder the service gives
         DownloadApkService service = Robolectric.buildService(DownloadApkService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadApkService.class), service.onBind(new Intent()));
         engine().startActivityGroup(3);
-        MainErJiActivity screen = Robolectric.buildActivity(MainErJiActivity.class, nextStarted(main, MainErJiActivity.class)).setup().get();
+        return Robolectric.buildActivity(MainErJiActivity.class, nextStarted(main, MainErJiActivity.class)).setup().get();
+    }
+
+    @Test
+    public void recommendedAppIsDownloadedThroughTheServiceAndThenInstalled() throws InterruptedException {
+        MainErJiActivity screen = appCornerScreen(null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_app_rec).getVisibility());
         assertEquals("儿歌里学英语", ((TextView) screen.findViewById(R.id.app_text_des)).getText().toString());
 
@@ -232,5 +261,15 @@ public class MainErJiActivityTest extends AppTestCase {
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aFailedDownloadSavesNothingAndFreesTheAppCorner() throws InterruptedException {
+        String missing = "http://media.appvendor.example/apk/missing.bin";
+        MainErJiActivity screen = appCornerScreen(missing);
+        tap(screen.findViewById(R.id.rel_app_rec));
+        waitFor(() -> !Norvomex.instance.isStartLoading);
+        assertEquals(View.GONE, screen.findViewById(R.id.mc).getVisibility());
+        assertFalse(new File(AppConst.SD_DOWNLOAD_PATH, "xbl_" + MD5.md5(missing) + ".apk").exists());
     }
 }

@@ -2,6 +2,7 @@ package com.norvomex.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.norvomex.main.network.ApiRequests;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -120,7 +122,8 @@ public class OtherPlayersTest extends AppTestCase {
         waitFor(() -> programs.queryBuilder().where(ProgramEntityDao.Properties.Set_id.eq(301)).count() == 3);
         Intent intent = new Intent(Norvomex.instance, YouKuPlayVodActivity.class)
                 .putExtra("GROUP_ID", 3).putExtra("SET_ID", 301).putExtra("id", 30103).putExtra("type", 1);
-        YouKuPlayVodActivity screen = Robolectric.buildActivity(YouKuPlayVodActivity.class, intent).setup().get();
+        ActivityController<YouKuPlayVodActivity> controller = Robolectric.buildActivity(YouKuPlayVodActivity.class, intent).setup();
+        YouKuPlayVodActivity screen = controller.get();
         ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -130,6 +133,12 @@ public class OtherPlayersTest extends AppTestCase {
         nextStarted(screen, PreparePayActivity.class);
         assertFalse(DBHelper.getInstance().getSession().getRecordEntityDao().queryBuilder()
                 .where(RecordEntityDao.Properties.RecordId.eq(30103L)).count() > 0);
+
+        // back from the pay page without paying: the episode waits behind its tip instead of reopening it
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_tip_rel).getVisibility());
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.norvomex.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +94,12 @@ public class PlayVodActivityTest extends AppTestCase {
         assertEquals(Player.STATE_IDLE, player(screen).getPlaybackState());
         tip.findViewById(R.id.look_id).performClick();
         nextStarted(screen, LoginActivity.class);
+        // a tap on the player itself opens it once, not once per touch event
+        View view = screen.findViewById(R.id.player_view);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        nextStarted(screen, LoginActivity.class);
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         BaseApplication.INSTANCE.setUid(10001); // logged in, not a member
         PlayVodActivity again = openEpisode(3, 301, 30103);
