@@ -48,15 +48,15 @@ import java.util.TimerTask;
    //无循环选项
    if (!loopView.isLoop) {
     if (loopView.totalScrollY <= (int) ((-loopView.positon)
-        * (loopView.l * loopView.h))) {
+        * (loopView.lineSpacingMultiplier * loopView.textHeight))) {
      // At either end the position is pinned and velocity is set to ±40, which decays to ±20 and
      // stops on the next run.
      this.velocity = 40F;
-     loopView.totalScrollY = (int) ((-loopView.positon) * (loopView.l * loopView.h));
+     loopView.totalScrollY = (int) ((-loopView.positon) * (loopView.lineSpacingMultiplier * loopView.textHeight));
     } else if (loopView.totalScrollY >= (int) (((loopView.arrayList.size() - 1) - loopView.positon)
-      * (loopView.l * loopView.h))) {
+      * (loopView.lineSpacingMultiplier * loopView.textHeight))) {
      loopView.totalScrollY = (int) (((loopView.arrayList.size() - 1) - loopView.positon)
-       * (loopView.l * loopView.h));
+       * (loopView.lineSpacingMultiplier * loopView.textHeight));
      this.velocity = -40F;
     }
    }

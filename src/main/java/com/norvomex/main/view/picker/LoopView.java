@@ -17,10 +17,10 @@ import java.util.Timer;
 
 /**
  * Wheel picker: the item under the centre line is the selected one. totalScrollY is the scroll in
- * pixels away from the item at index positon (positive towards later items); one item is l * h
- * pixels high (line spacing times text height). Flings run a LoopTimerTask, taps on another item a
- * MyTimerTask; when either ends (message 2000) the wheel snaps to the nearest item (hideView) and
- * then makes it the new origin (c(), message 3000).
+ * pixels away from the item at index positon (positive towards later items); one item is
+ * lineSpacingMultiplier * textHeight pixels high. Flings run a LoopTimerTask, taps on another item
+ * a MyTimerTask; when either ends (message 2000) the wheel snaps to the nearest item
+ * (snapToNearestItem) and then makes it the new origin (resetOriginToSelected(), message 3000).
  */
 public class LoopView extends View {
 
@@ -31,8 +31,8 @@ public class LoopView extends View {
     int totalScrollY;
     boolean isLoop = true;
     int positon;
-    float l = 2.0F;
-    int h;
+    float lineSpacingMultiplier = 2.0F;
+    int textHeight;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
@@ -47,7 +47,7 @@ public class LoopView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
         Paint.FontMetrics fm = paint.getFontMetrics();
-        h = Math.max(1, (int) Math.ceil(fm.descent - fm.ascent));
+        textHeight = Math.max(1, (int) Math.ceil(fm.descent - fm.ascent));
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -88,7 +88,7 @@ public class LoopView extends View {
     }
 
     private float itemHeight() {
-        return l * h;
+        return lineSpacingMultiplier * textHeight;
     }
 
     private void cancelTimer() {
@@ -127,7 +127,7 @@ public class LoopView extends View {
     }
 
     /** Snaps the wheel onto the nearest item once a scroll has ended. */
-    static void hideView(LoopView loopView) {
+    static void snapToNearestItem(LoopView loopView) {
         int steps = Math.round(loopView.totalScrollY / loopView.itemHeight());
         loopView.totalScrollY = (int) (steps * loopView.itemHeight());
         loopView.clamp();
@@ -136,7 +136,7 @@ public class LoopView extends View {
     }
 
     /** Makes the selected item the new origin of totalScrollY. */
-    void c() {
+    void resetOriginToSelected() {
         positon = getSelectItem(this);
         totalScrollY = 0;
         invalidate();

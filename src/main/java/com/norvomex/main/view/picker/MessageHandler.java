@@ -16,9 +16,9 @@ import android.os.Message;
 	  if (msg.what == 1000)
 	   loopView.invalidate();
 	  if (msg.what == 2000)
-	   LoopView.hideView(loopView);
+	   LoopView.snapToNearestItem(loopView);
 	  else if (msg.what == 3000)
-	   loopView.c();
+	   loopView.resetOriginToSelected();
 	  super.handleMessage(msg);
 	 }
 	}

@@ -24,8 +24,8 @@ import java.util.TimerTask;
 
   public final void run() {
    if (remaining == 2.147484E09F) {
-    remaining = (targetIndex - LoopView.getSelectItem(loopView)) * loopView.l
-      * loopView.h;
+    remaining = (targetIndex - LoopView.getSelectItem(loopView)) * loopView.lineSpacingMultiplier
+      * loopView.textHeight;
     // The sign opposes remaining, so the gap shrinks toward 0.
     if (targetIndex > LoopView.getSelectItem(loopView))
      speed = -1000F;
