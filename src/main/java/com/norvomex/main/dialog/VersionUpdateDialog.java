@@ -66,7 +66,7 @@ public class VersionUpdateDialog extends AbstractDialog {
 			// A literal string key wins over its Rid resource key. One of the two must be supplied
 			// for each text.
 			if (dialogAdapter.containsKey("rightCommand")) {
-				tvRightButton.setText((String) dialogAdapter
+				tvRightButton.setText(dialogAdapter
 						.getString("rightCommand"));
 			} else {
 				tvRightButton.setText(mContext.getString(dialogAdapter
@@ -101,13 +101,13 @@ public class VersionUpdateDialog extends AbstractDialog {
 
 		if (dialogAdapter.containsKey("leftCommand")) {
 			tvLeftButton
-					.setText((String) dialogAdapter.getString("leftCommand"));
+					.setText(dialogAdapter.getString("leftCommand"));
 		} else {
 			tvLeftButton.setText(mContext.getString(dialogAdapter
 					.getInt("leftCommandRid")));
 		}
 		if (dialogAdapter.containsKey("prompt")) {
-			tvInfo.setText((String) dialogAdapter.getString("prompt"));
+			tvInfo.setText(dialogAdapter.getString("prompt"));
 		} else {
 			tvInfo.setText(mContext.getString(dialogAdapter.getInt("promptRId")));
 		}

@@ -278,8 +278,7 @@ public class JavaUtil {
     }
 
     public int countFilesTotal(String filePath) {
-        int retVal = (int) Utils.countFilesTotal(filePath)[0];
-        return retVal;
+        return (int) Utils.countFilesTotal(filePath)[0];
     }
 
     public int getContentUpdateTime(int groupId, String setid) {

@@ -43,8 +43,7 @@ import java.util.TimerTask;
    
    // Pixels moved this tick: 2000 gives 20, and 150 gives 1 after truncation.
    int i = (int) ((this.velocity * 10F) / 1000F);
-   LoopView loopview = loopView;
-   loopview.totalScrollY = loopview.totalScrollY - i;
+   loopView.totalScrollY = loopView.totalScrollY - i;
    //无循环选项
    if (!loopView.isLoop) {
     if (loopView.totalScrollY <= (int) ((-loopView.positon)

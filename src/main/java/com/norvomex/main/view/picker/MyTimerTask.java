@@ -37,10 +37,9 @@ import java.util.TimerTask;
     loopView.handler.sendEmptyMessage(2000);
     return;
    }
-   int j = (int) ((speed * 10F) / 1000F);
-   int i = j;
+   int i = (int) ((speed * 10F) / 1000F);
    // The last step takes only what is left: remaining 25 goes to 15, then 5, then 0.
-   if (Math.abs(remaining) < Math.abs(j))
+   if (Math.abs(remaining) < Math.abs(i))
     i = (int) -remaining;
    loopView.totalScrollY = loopView.totalScrollY - i;
    remaining = remaining + i;
