@@ -241,7 +241,7 @@ public abstract class ErJiBaseFragment<VM extends AndroidViewModel, SV extends V
         }
 
         eventLogger = new EventLogger(trackSelector);
-        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(BaseApplication.INSTANCE, ASPECT_KEEP);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(BaseApplication.INSTANCE, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
         DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // The player lives from onCreate to onDestroy, not for the lifetime of the view.
