@@ -633,7 +633,7 @@ public class PlayVodActivity extends BaseActivity implements View.OnClickListene
         if (setlist == null) {return;}
         for (int i = 0; i < setlist.size(); i++) {
             // Every recommendation is drawn with show type 5.
-            setlist.get(i).setShowType(5);
+            setlist.get(i).setShowType(AppConst.VIEW_TYPE_PLAY_VOD_SETLIST);
         }
         mGroupAdapter.clear();
         mGroupAdapter.addAll(setlist);

@@ -153,7 +153,7 @@ public class JGSFragment extends ErJiBaseFragment<JGSViewModel,FragmentJgsBindin
         for (int i=0;i<grouplist.size();i++){
             // Show type 4 is set on every bean, including the beans shared through the AppConst
             // cache.
-            grouplist.get(i).setShowType(4);
+            grouplist.get(i).setShowType(AppConst.VIEW_TYPE_ERGE_GUSHI_TWO);
         }
 
         mGroupAdapter.clear();

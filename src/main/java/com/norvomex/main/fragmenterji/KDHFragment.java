@@ -183,12 +183,12 @@ public class KDHFragment extends ErJiBaseFragment<KDHViewModel, FragmentKdhBindi
         for (int i = 0; i < grouplist_other.size(); i++) {
             //每6个中前两个类型为1，其余为2
             if (i % 6 == 0) {
-                grouplist_other.get(i).setShowType(1);
+                grouplist_other.get(i).setShowType(AppConst.VIEW_TYPE_DONGHUA_SHU);
                 index = i + 1;
             } else if (i == index) {
-                grouplist_other.get(i).setShowType(1);
+                grouplist_other.get(i).setShowType(AppConst.VIEW_TYPE_DONGHUA_SHU);
             } else {
-                grouplist_other.get(i).setShowType(2);
+                grouplist_other.get(i).setShowType(AppConst.VIEW_TYPE_DONGHUA_HENG);
             }
         }
         mGroupAdapter.clear();
@@ -201,9 +201,9 @@ public class KDHFragment extends ErJiBaseFragment<KDHViewModel, FragmentKdhBindi
             public int getSpanSize(int position) {
                 int viewType = bindingView.recList.getAdapter().getItemViewType(position);
                 //1代表为需要占两层的数据，2代表单层数据
-                if (viewType == 1) {
+                if (viewType == AppConst.VIEW_TYPE_DONGHUA_SHU) {
                     return 2;//该item占2个位置
-                } else if (viewType == 2) {
+                } else if (viewType == AppConst.VIEW_TYPE_DONGHUA_HENG) {
                     return 1;
                 } else {
                     return 2;

@@ -149,7 +149,7 @@ public class TEGFragment extends ErJiBaseFragment<TEGViewModel, FragmentTegBindi
         }
         for (int i = 0; i < grouplist.size(); i++) {
             // Every item is forced to show type 4 before being handed to the adapter.
-            grouplist.get(i).setShowType(4);
+            grouplist.get(i).setShowType(AppConst.VIEW_TYPE_ERGE_GUSHI_TWO);
         }
         mGroupAdapter.clear();
         mGroupAdapter.addAll(grouplist);

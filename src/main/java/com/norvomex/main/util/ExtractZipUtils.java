@@ -24,7 +24,7 @@ public class ExtractZipUtils {
 		boolean flag = true;
 		
 		// timeout message, removed once extraction has finished
-		AppConst.getUIHandler().sendEmptyMessageDelayed(27, 120000);
+		AppConst.getUIHandler().sendEmptyMessageDelayed(AppConst.MSG_UNZIP_TIMEOUT, 120000);
 
 		FileInputStream fis = null;
 		ZipInputStream zipis = null;
@@ -108,7 +108,7 @@ public class ExtractZipUtils {
 					call.setProgress(100, 100);
 				}
 				
-				AppConst.getUIHandler().removeMessages(27);
+				AppConst.getUIHandler().removeMessages(AppConst.MSG_UNZIP_TIMEOUT);
 				
 				LogUtil.e(TAG, "bRet ok");
 		} catch (FileNotFoundException e) {

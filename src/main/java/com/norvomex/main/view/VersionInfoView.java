@@ -77,10 +77,10 @@ public class VersionInfoView {
 							@Override
 							public void onLeftClick() {
 								((Activity)context).finish();
-								// After finishing, message what=15 is posted to the shared UI
+								// After finishing, MSG_APP_EXIT is posted to the shared UI
 								// handler.
 								Message msg = new Message();
-								msg.what = 15;
+								msg.what = AppConst.MSG_APP_EXIT;
 								AppConst.getUIHandler().sendMessage(msg);
 							}
 						}

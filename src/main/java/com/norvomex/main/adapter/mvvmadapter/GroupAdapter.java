@@ -1,5 +1,6 @@
 package com.norvomex.main.adapter.mvvmadapter;
 
+import com.norvomex.main.AppConst;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,19 +40,19 @@ public class GroupAdapter extends BaseRecyclerViewAdapter<GroupBean> {
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every branch sets AutoSize density before constructing the holder. It uses a 330 dp
         // design size, based on height (isBaseOnWidth is false).
-        if(viewType==1){//动画-竖
+        if(viewType==AppConst.VIEW_TYPE_DONGHUA_SHU){//动画-竖
             AutoSize.autoConvertDensity(activity, 330, false);
             return new GoupDonghuaShuViewHolder(parent, R.layout.item_dh_shu_mvvm);
-        }else if (viewType==2) {//动画-横
+        }else if (viewType==AppConst.VIEW_TYPE_DONGHUA_HENG) {//动画-横
             AutoSize.autoConvertDensity(activity, 330, false);
             return new GoupDonghuaHengViewHolder(parent,R.layout.item_dh_heng_mvvm);
-        }else if (viewType==3) {//儿歌故事-1
+        }else if (viewType==AppConst.VIEW_TYPE_ERGE_GUSHI_ONE) {//儿歌故事-1
             AutoSize.autoConvertDensity(activity, 330, false);
             return new GoupErGeGuShiOneViewHolder(parent,R.layout.item_erge_gushi_one_mvvm);
-        }else if (viewType==4) {//儿歌故事-2
+        }else if (viewType==AppConst.VIEW_TYPE_ERGE_GUSHI_TWO) {//儿歌故事-2
             AutoSize.autoConvertDensity(activity, 330, false);
             return new GoupErGeGuShiTwoViewHolder(parent,R.layout.item_erge_gushi_two_mvvm);
-        }else if (viewType==5) {//点播合集
+        }else if (viewType==AppConst.VIEW_TYPE_PLAY_VOD_SETLIST) {//点播合集
             AutoSize.autoConvertDensity(activity, 330, false);
             return new GoupPlaySetViewHolder(parent,R.layout.item_playvod_set);
         }else {//动画-竖
