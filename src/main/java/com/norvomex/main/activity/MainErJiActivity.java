@@ -722,13 +722,13 @@ public class MainErJiActivity extends ErJiBaseActivity<MainErJiViewModel, Activi
 	 */
 	private void tongji() {
 		switch (mCurrentPosition) {
-			case 0:
+			case KDH:
 				MobclickAgent.onEvent(MainErJiActivity.this, "kdh_shoppingcart_click", "点击看动画模块购物车");
 				break;
-			case 2:
+			case JGS:
 				MobclickAgent.onEvent(MainErJiActivity.this, "jgs_shoppingcart_click", "点击讲故事模块购物车");
 				break;
-			case 1:
+			case TEG:
 				MobclickAgent.onEvent(MainErJiActivity.this, "teg_shoppingcart_click", "点击听儿歌模块购物车");
 				break;
 			default:
