@@ -1321,8 +1321,8 @@ public class BaseApplication extends Application {
 
     public void setRelaxInterval(int relax_interval) {
 
-        if (relax_interval > 15) {
-            relax_interval = 15;
+        if (relax_interval > AppConst.MAX_RELAX_INTERVAL) {
+            relax_interval = AppConst.MAX_RELAX_INTERVAL;
         }
         mSettings.relax_interval = relax_interval;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);

@@ -207,11 +207,11 @@ public class ParentSettingActivity extends AutoLayoutActivity implements View.On
             mRadio30.setChecked(true);
         }
         // Only 5, 10 and 15 match. A break of 0 (switches off) checks nothing.
-        if (BaseApplication.INSTANCE.getRelaxInterval() == 10) {
+        if (BaseApplication.INSTANCE.getRelaxInterval() == AppConst.MIDDLE_RELAX_INTERVAL) {
             mRadio10.setChecked(true);
-        } else if (BaseApplication.INSTANCE.getRelaxInterval() == 15) {
+        } else if (BaseApplication.INSTANCE.getRelaxInterval() == AppConst.MAX_RELAX_INTERVAL) {
             mRadio15.setChecked(true);
-        } else if (BaseApplication.INSTANCE.getRelaxInterval() == 5) {
+        } else if (BaseApplication.INSTANCE.getRelaxInterval() == AppConst.MIN_RELAX_INTERVAL) {
             mRadio5.setChecked(true);
         }
         setRestTime();
@@ -281,13 +281,13 @@ public class ParentSettingActivity extends AutoLayoutActivity implements View.On
                     group.check(checkedId);
                     switch (checkedId) {
                         case R.id.radio_5:
-                            BaseApplication.INSTANCE.setRelaxInterval(5);
+                            BaseApplication.INSTANCE.setRelaxInterval(AppConst.MIN_RELAX_INTERVAL);
                             break;
                         case R.id.radio_10:
-                            BaseApplication.INSTANCE.setRelaxInterval(10);
+                            BaseApplication.INSTANCE.setRelaxInterval(AppConst.MIDDLE_RELAX_INTERVAL);
                             break;
                         case R.id.radio_15:
-                            BaseApplication.INSTANCE.setRelaxInterval(15);
+                            BaseApplication.INSTANCE.setRelaxInterval(AppConst.MAX_RELAX_INTERVAL);
                             break;
                     }
                 } else {
@@ -573,7 +573,7 @@ public class ParentSettingActivity extends AutoLayoutActivity implements View.On
                     BaseApplication.INSTANCE.setInterval(AppConst.REST_INTERVAL_30, true);
 
                     BaseApplication.INSTANCE.setRestTimeOpen(true);
-                    BaseApplication.INSTANCE.setRelaxInterval(5);
+                    BaseApplication.INSTANCE.setRelaxInterval(AppConst.MIN_RELAX_INTERVAL);
                 } else {
                     BaseApplication.INSTANCE.setUseTimeOpen(false);
                     BaseApplication.INSTANCE.setInterval(AppConst.REST_INTERVAL_1000, true);
@@ -591,7 +591,7 @@ public class ParentSettingActivity extends AutoLayoutActivity implements View.On
                     BaseApplication.INSTANCE.setInterval(AppConst.REST_INTERVAL_30, true);
 
                     BaseApplication.INSTANCE.setRestTimeOpen(true);
-                    BaseApplication.INSTANCE.setRelaxInterval(5);
+                    BaseApplication.INSTANCE.setRelaxInterval(AppConst.MIN_RELAX_INTERVAL);
                 } else {
                     BaseApplication.INSTANCE.setRestTimeOpen(false);
                     BaseApplication.INSTANCE.setInterval(AppConst.REST_INTERVAL_1000, true);
