@@ -144,9 +144,9 @@ public class SplashActivity extends Activity {
                     }
                 }
                 if (!mPermissionList.isEmpty()) {
-                    // Request code 100 routes the result to doSomething100 or doFailSomething100
-                    // through PermissionGen.
-                    ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[0]), 100);
+                    // Request code REQUEST_RWSD_SPLASH (100) routes the result to doSomething100 or
+                    // doFailSomething100 through PermissionGen.
+                    ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[0]), AppConst.REQUEST_RWSD_SPLASH);
                 } else {
                     startNorvomex();
                 }
@@ -293,13 +293,13 @@ public class SplashActivity extends Activity {
         super.finish();
     }
 
-    @PermissionSuccess(requestCode = 100)
+    @PermissionSuccess(requestCode = AppConst.REQUEST_RWSD_SPLASH)
     public void doSomething100() {
         LogUtil.e("Sp", "request 100 succ");
         startNorvomex();
     }
 
-    @PermissionFail(requestCode = 100)
+    @PermissionFail(requestCode = AppConst.REQUEST_RWSD_SPLASH)
     public void doFailSomething100() {
         LogUtil.e("Sp", "request 100  failed");
         // A denial still launches the app, with the storage flag cleared.
