@@ -432,10 +432,10 @@ public class JavaUtil {
     }
 
     //如果超过指定天数，返回true
-    public boolean exceedDays(long lastClickDialogTime, int ii) {
-        // Returns true once ii whole days have passed. For example, ii = 3 means 259,200,000 ms.
-        // ii * 24 * 3600 is computed in int before being widened, so ii must stay below 24856.
-        return System.currentTimeMillis() - lastClickDialogTime >= ii * 24 * 3600 * 1000L;
+    public boolean exceedDays(long lastClickDialogTime, int days) {
+        // Returns true once that many whole days have passed; days = 3 means 259,200,000 ms.
+        // days * 24 * 3600 is computed in int before being widened, so days must stay below 24856.
+        return System.currentTimeMillis() - lastClickDialogTime >= days * 24 * 3600 * 1000L;
     }
 
     public void showForceGetDataDialog() {
