@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J27 the image ad page and the H5 event page with its JS bridge; J26 the auto-renew description. */
+/** The image ad page and the H5 event page with its JS bridge; the auto-renew description. */
 public class AdPagesTest extends AppTestCase {
     private static final String EVENT_PAGE = "https://www.appvendor.example/act/sign.php";
 

@@ -16,7 +16,7 @@ import com.norvomex.main.dialog.PrivacyProtocolDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4 the consent screen and its dialog; J28 the old start screen's one-time privacy page. */
+/** The consent screen and its dialog; the old start screen's one-time privacy page. */
 public class ConsentTest extends AppTestCase {
 
     /** The consent screen as the restart broadcast opens it, and a click on its dialog's view. */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.time.Duration;
 
-/** J31 the engine's queries and reports through JavaUtil; J34 the delayed self-restart. */
+/** The engine's queries and reports through JavaUtil; the delayed self-restart. */
 public class EngineBridgeTest extends AppTestCase {
 
     private static String started(Norvomex main) {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J1-J3: the application's start, the launch from the launcher, the restart broadcast. */
+/** The application's start, the launch from the launcher, the restart broadcast. */
 public class LaunchTest extends AppTestCase {
 
     private SplashActivity launch() {

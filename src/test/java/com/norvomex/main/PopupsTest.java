@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: the popups open and their buttons do what the code says. */
+/** The popups open and their buttons do what the code says. */
 public class PopupsTest extends AppTestCase {
     private final List<String> events = new ArrayList<>();
 

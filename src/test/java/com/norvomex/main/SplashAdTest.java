@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 import java.util.List;
 
-/** J5, J6: the splash ads at the engine's start and on return from the background. */
+/** The splash ads at the engine's start and on return from the background. */
 public class SplashAdTest extends AppTestCase {
 
     @Before

@@ -48,7 +48,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J14-J20: the parent gate, the user centre and its six pages. */
+/** The parent gate, the user centre and its six pages. */
 public class UserCenterTest extends AppTestCase {
     private static final int[] DIGITS = {R.id.btn_num0, R.id.btn_num1, R.id.btn_num2, R.id.btn_num3, R.id.btn_num4,
             R.id.btn_num5, R.id.btn_num6, R.id.btn_num7, R.id.btn_num8, R.id.btn_num9};

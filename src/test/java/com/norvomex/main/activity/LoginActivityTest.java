@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: logging in by phone and SMS code, and the QR and WeChat routes. */
+/** Logging in by phone and SMS code, and the QR and WeChat routes. */
 public class LoginActivityTest extends AppTestCase {
 
     static void click(Activity activity, int id) {

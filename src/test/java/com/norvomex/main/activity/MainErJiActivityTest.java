@@ -48,7 +48,7 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
-/** J7, J8, J30: the group screen the engine opens, its tabs, lists, mini players, last-watched pair and app corner. */
+/** The group screen the engine opens, its tabs, lists, mini players, last-watched pair and app corner. */
 public class MainErJiActivityTest extends AppTestCase {
 
     @Before

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J10-J13: the MGTV and Youku players, the watch history screen and casting to a TV. */
+/** The MGTV and Youku players, the watch history screen and casting to a TV. */
 public class OtherPlayersTest extends AppTestCase {
 
     private static String playing(MangGuoPlayVodActivity screen) {

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J23-J25: the parent settings screen, the baby profiles and the feedback. */
+/** The parent settings screen, the baby profiles and the feedback. */
 public class ParentSettingActivityTest extends AppTestCase {
     private static final String PHONE = "13800138111";
     private BabyInfoEntityDao babies;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J9: the video player as the engine and the tabs start it. */
+/** The video player as the engine and the tabs start it. */
 public class PlayVodActivityTest extends AppTestCase {
 
     private static Player player(PlayVodActivity screen) {

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J22: the pay page with the server's products, QR pay, WeChat app pay and its result, the unpaid page. */
+/** The pay page with the server's products, QR pay, WeChat app pay and its result, the unpaid page. */
 public class PreparePayActivityTest extends AppTestCase {
 
     /** Runs the main looper while the clock moves on: the page's delayed work and its poll run. */

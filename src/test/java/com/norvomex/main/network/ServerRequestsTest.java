@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J32, J33: the app's server requests through ApiRequests as the screens call them, and the statistics upload. */
+/** The app's server requests through ApiRequests as the screens call them, and the statistics upload. */
 public class ServerRequestsTest extends AppTestCase {
 
     /** The local broadcasts of these actions, as a screen's receiver gets them. */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** The phone number of the logged-in user is stored through Base64Util (log in, J21). */
+/** The phone number of the logged-in user is stored through Base64Util (log in). */
 public class Base64UtilTest {
 
     @Test
