@@ -65,6 +65,21 @@ public class AppPopularizeUtil {
 		}
 	}
 
+	/**
+	 * Queues url once; the download starts here only when nothing else is queued or running,
+	 * otherwise closeInnner starts it after the one before.
+	 */
+	private static synchronized void queueDownload(Activity cxt, String url, boolean isfromad, int totalBytes, int startBytes) {
+		if(downUrlList == null){
+			downUrlList = new ArrayList<RemoteFile>();
+		}
+		boolean queued = downUrlList.contains(new RemoteFile(url, totalBytes));
+		if(!queued) downUrlList.add(new RemoteFile(url, totalBytes));
+		if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
+			startApkLoad(cxt, url, isfromad, startBytes);
+		}
+	}
+
 	private static void  popDownloadDialog(final Activity cxt, final String url,final String fileName, final String fileSize, final int totalBytes,
 										  final boolean isfromad, final boolean needfinish){
 		if(dialogShowing) return;
@@ -73,16 +88,7 @@ public class AppPopularizeUtil {
 			@Override
 			public void onRightClick() {
 				dialogShowing = false;
-				synchronized (AppPopularizeUtil.class) {
-					if(downUrlList == null){
-						downUrlList = new ArrayList<RemoteFile>();
-					}
-					boolean queued = downUrlList.contains(new RemoteFile(url, totalBytes));
-					if(!queued) downUrlList.add(new RemoteFile(url, totalBytes));
-					if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
-						startApkLoad(cxt, url, isfromad, totalBytes);
-					}
-				}
+				queueDownload(cxt, url, isfromad, totalBytes, totalBytes);
 				MobclickAgent.onEvent(cxt, isfromad?"appinstallbyad":"appinstallbypc", "apk_local_download");
 				if(needfinish) cxt.finish();
 			}
@@ -173,16 +179,7 @@ public class AppPopularizeUtil {
 				}else {
 					int netType = CheckNet.checkNet(cxt);
 					if(netType == 2){
-						synchronized (AppPopularizeUtil.class) {
-							if(downUrlList == null){
-								downUrlList = new ArrayList<RemoteFile>();
-							}
-							boolean queued = downUrlList.contains(new RemoteFile(fileloadUrl, fileSizeInbytes));
-							if(!queued) downUrlList.add(new RemoteFile(fileloadUrl, fileSizeInbytes));
-							if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
-								startApkLoad(cxt, fileloadUrl, isfromad, fileSizeInbytes);
-							}
-						}
+						queueDownload(cxt, fileloadUrl, isfromad, fileSizeInbytes, fileSizeInbytes);
 						MobclickAgent.onEvent(cxt, isfromad?"appinstallbyad":"appinstallbypc", "apk_wifi_download");
 						if(needfinish) cxt.finish();
 					}else{
@@ -246,16 +243,7 @@ public class AppPopularizeUtil {
 							}else {
 								int netType = CheckNet.checkNet(cxt);
 								if(netType == 2){ // wifi 状态下
-									synchronized (AppPopularizeUtil.class) {
-										if(downUrlList == null){
-											downUrlList = new ArrayList<RemoteFile>();
-										}
-										boolean queued = downUrlList.contains(new RemoteFile(fileloadUrl, remoteSize));
-										if(!queued) downUrlList.add(new RemoteFile(fileloadUrl, remoteSize));
-										if(!queued && currentProgress == 0 && downUrlList.size() == 1) {
-											startApkLoad(cxt, fileloadUrl, isfromad, 0);
-										}
-									}
+									queueDownload(cxt, fileloadUrl, isfromad, remoteSize, 0);
 									MobclickAgent.onEvent(cxt, isfromad?"appinstallbyad":"appinstallbypc", "apk_wifi_download");
 
 									if(needfinish) cxt.finish();
