@@ -517,10 +517,6 @@ public abstract class ContentVo implements Comparable<ContentVo> {
             this.pubTime = (this.pubTime > cfgTime) ? this.pubTime : cfgTime;
         }
         this.typeid = Utils.jsTryInt("typeid", result);
-        if (!TextUtils.isEmpty(this.audio) && !this.audio.startsWith("http://")
-                && !this.audio.startsWith("https://")) {
-            this.audio = baseUrl2 + audio;
-        }
         this.ml = Utils.jsTryStr("ml", result);
         if (!TextUtils.isEmpty(ml)) {
             // Relative icon paths are resolved against baseUrl2.
