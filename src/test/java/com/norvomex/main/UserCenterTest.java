@@ -319,6 +319,8 @@ public class UserCenterTest extends AppTestCase {
         ((TextView) ask.findViewById(R.id.yzm)).setText("123456");
         ask.findViewById(R.id.next_step).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        centre.recreate(); // a turned screen: the confirmation comes back with the phone and code
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.users.containsKey(user.uid));

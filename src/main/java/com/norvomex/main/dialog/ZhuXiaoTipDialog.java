@@ -47,6 +47,10 @@ public class ZhuXiaoTipDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            phone = getArguments().getString("phone");
+            code = getArguments().getString("code");
+        }
     }
 
     @Nullable
@@ -55,13 +59,21 @@ public class ZhuXiaoTipDialog extends DialogFragment implements View.OnClickList
         return super.onCreateDialog(savedInstanceState);
     }
 
+    /** Android recreates the dialog through this constructor; phone and code come back from its arguments. */
+    public ZhuXiaoTipDialog() {
+    }
+
     /**
-     * Phone and code are kept only in fields set by this constructor.
+     * Phone and code are kept in the fields and in the arguments, so they survive a recreated screen.
      */
     public ZhuXiaoTipDialog(String phone, String code)
     {
         this.phone = phone;
         this.code = code;
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        args.putString("code", code);
+        setArguments(args);
     }
 
     @Override
