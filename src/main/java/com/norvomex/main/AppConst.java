@@ -165,7 +165,7 @@ public class AppConst
 	public static final String KEY_SP_IS_HUAWEI_PRELOAD = "KEY_SP_IS_HUAWEI_PRELOAD";
 	
 	public static final String KEY_SP_BABY_AGE = "KEY_SP_BABY_AGE";
-	public static final String KEY_SP_LOGIN_TIME = "KEY_SP_BABY_AGE";
+	public static final String KEY_SP_LOGIN_TIME = "KEY_SP_LOGIN_TIME";
 	public static final String KEY_SP_USER_NAME = "KEY_SP_USER_NAME";
 	public static final String KEY_SP_USER_ID = "KEY_SP_USER_ID";
 	

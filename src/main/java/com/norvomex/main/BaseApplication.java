@@ -1836,7 +1836,7 @@ public class BaseApplication extends Application {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		LogUtil.e("time ","loginTime " +(int)time);
-		sp.edit().putInt("KEY_SP_BABY_AGE",(int) time).commit();
+		sp.edit().putInt("KEY_SP_LOGIN_TIME",(int) time).commit();
 	}
 
 
@@ -1844,7 +1844,7 @@ public class BaseApplication extends Application {
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		return sp.getInt("KEY_SP_BABY_AGE", 0);
+		return sp.getInt("KEY_SP_LOGIN_TIME", 0);
 	}
 
 	public void setWxsubscribeOnce(boolean subscribe) {

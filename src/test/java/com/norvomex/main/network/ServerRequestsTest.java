@@ -165,6 +165,8 @@ public class ServerRequestsTest extends AppTestCase {
     @Test
     public void statisticsReachTheServer() {
         int before = server.events.size();
+        BaseApplication.INSTANCE.setBabyAge(24);
+        BaseApplication.INSTANCE.setLoginTime(1700000000L);
         LogReport.post("login_shouji", "2");
         LogReport.statDHW(30101, 1600000000L, 1);
         waitFor(() -> server.events.size() == before + 2);
@@ -178,6 +180,8 @@ public class ServerRequestsTest extends AppTestCase {
         assertEquals(6, header.get(0).getAsInt());
         assertEquals("xbldhw", header.get(1).getAsString());
         assertEquals(-1, header.get(5).getAsInt());
+        assertEquals("1700000000", header.get(7).getAsString());
+        assertEquals(24, BaseApplication.INSTANCE.getBabyAge());
         assertEquals(30101, watch.get("vid").getAsInt());
         assertEquals(5, watch.getAsJsonArray("header").get(0).getAsInt());
         assertTrue(watch.get("te").getAsLong() < 10000000000L);
