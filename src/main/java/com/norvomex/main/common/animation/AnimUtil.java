@@ -17,6 +17,7 @@ import com.norvomex.main.AppConst;
 import com.norvomex.main.BaseApplication;
 import com.norvomex.main.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,17 +47,16 @@ public class AnimUtil {
                 try {
                     fis = new FileInputStream(f);
                     try {
-                        // Only one read of at most 4096 bytes is made, so only that first chunk of
-                        // a longer file is decoded.
+                        // The whole file is read, 4096 bytes at a time, then decoded at once.
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] buffer = new byte[4096];
                         int count;
-                        count = fis.read(buffer);
+                        while ((count = fis.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
+                        }
                         // An empty file gives "" (zero bytes decoded). A missing file or an
                         // IOException leaves s as null.
-                        if (count == -1) {
-                            return byteToString(buffer, 0);
-                        }
-                        s = byteToString(buffer, count);
+                        s = byteToString(out.toByteArray(), out.size());
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -74,19 +74,19 @@ public class AnimUtil {
             try {
                 InputStream is = null;
                 is = resources.getAssets().open(url);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int count;
                 try {
-                    count = is.read(buffer);
+                    while ((count = is.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                    }
                 } finally {
                     is.close();
                 }
                 // 空文件按长度0处理
-                if (count == -1) {
-                    count = 0;
-                }
 
-                s = byteToString(buffer, count);
+                s = byteToString(out.toByteArray(), out.size());
             } catch (IOException e) {
                 e.printStackTrace();
             }
