@@ -80,7 +80,8 @@ public class GongXinXieYiActivity extends FragmentActivity implements View.OnCli
         //动态注册
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intentFilter);
+        // The home and recent-apps keys come as a system broadcast, which the local manager never gets.
+        registerReceiver(mBroadcastReceiver, intentFilter);
     }
 
 
@@ -154,8 +155,8 @@ public class GongXinXieYiActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mLocalBroadcastManager != null)
-            mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
+        if (mBroadcastReceiver != null)
+            unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

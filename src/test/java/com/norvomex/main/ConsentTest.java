@@ -35,6 +35,11 @@ public class ConsentTest extends AppTestCase {
         nextStarted(screen, PrivacyActivity.class);
         assertFalse(screen.isFinishing());
 
+        // the home key closes the screen
+        screen.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+
         screen = clickOnConsent(R.id.tv_privacy_disagree);
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
