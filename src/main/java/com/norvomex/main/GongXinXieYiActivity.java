@@ -41,7 +41,7 @@ public class GongXinXieYiActivity extends FragmentActivity implements View.OnCli
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-
+        setIntent(intent);
         checkIsHasEnvsetting();
 
     }

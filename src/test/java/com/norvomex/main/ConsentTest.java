@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.dorronex.xbldhw.R;
 import com.norvomex.main.activity.GlidenormalNewActivity;
 import com.norvomex.main.dialog.PrivacyProtocolDialog;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class ConsentTest extends AppTestCase {
 
     @Test
     public void consentIsAskedUntilAgreedThenTheLaunchGoesOn() {
+        // an environment setting sent to the open screen is stored
+        Robolectric.buildActivity(GongXinXieYiActivity.class).setup().newIntent(new Intent().putExtra(AppConst.key_envsetting, "env"));
+        MMKV.initialize(BaseApplication.INSTANCE);
+        assertEquals("env", MMKV.mmkvWithID(Settings.DEFAULT_APP_METE, 0).getString(AppConst.KEY_ENV_SETTING, ""));
+
         GongXinXieYiActivity screen = clickOnConsent(R.id.tv_privacy_link);
         nextStarted(screen, PrivacyActivity.class);
         assertFalse(screen.isFinishing());
