@@ -139,7 +139,7 @@ public class MovieClip extends ImageView {
     public Bitmap getCurrentBmp(){
         String picName = picNameList.get(getPicIndex(currentFrame));
         Bitmap bm = AnimUtil.createBitMap(picFolder+"/"+picName);
-        if(mcDataList.size()==MaxBufferSize){
+        if(mcDataList.size()==maxBuffer){
             mcDataList.remove(0);
         }
         mcDataList.add(new McData(picName, bm));
