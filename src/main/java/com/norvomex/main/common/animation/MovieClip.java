@@ -58,6 +58,7 @@ public class MovieClip extends ImageView {
      */
     private static final int MaxBufferSize = 1;
     private int maxBuffer = MaxBufferSize;
+    private final AnimRunable animRunable = new AnimRunable();
 
     public MovieClip(Context context,String picFolder) {
         this(context,picFolder,0,0,-1,-1);
@@ -251,9 +252,10 @@ public class MovieClip extends ImageView {
     private void prepareNextFrame() {
         int next = ((currentFrame==totalFrames)?1:(currentFrame+1));
         // run() is called directly, so the next frame is decoded on this thread before AnimRunable
-        // is posted.
+        // is posted. A pending AnimRunable is taken back first, so only one frame loop runs.
         new PrepareBitmapDataRunnable(next).run();
-        postDelayed(new AnimRunable(), FrameDuration);
+        removeCallbacks(animRunable);
+        postDelayed(animRunable, FrameDuration);
     }
     private Bitmap getBmdByName(String picName) {
         synchronized (mcDataList) {
