@@ -119,6 +119,7 @@ public class MovieClip extends ImageView {
 
     public void setActionCfg(String actionCfg){
         this.actionCfg = actionCfg;
+        initData();
     }
 
     private void initData() {
