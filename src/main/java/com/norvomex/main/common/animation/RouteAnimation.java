@@ -23,6 +23,7 @@ public class RouteAnimation extends RelativeLayout {
 	private int rH;
 	private int fameDuration = 500;// 每一次飞行耗时
 	private boolean hasDispose = false;
+	private final AnimRunnable animRunnable = new AnimRunnable();
 
 	public RouteAnimation(Context context) {
 		super(context);
@@ -102,6 +103,8 @@ public class RouteAnimation extends RelativeLayout {
 	 * onAnimEnd.
 	 */
 	private void fly() {
+		// A step still pending from an earlier play is taken back, so only one chain runs.
+		removeCallbacks(animRunnable);
 		Rect startPoint = AnimUtil.genRealRect((int) routePoints[index].x, (int) routePoints[index].y, 0, 0);
 		Rect endPoint = AnimUtil.genRealRect((int) routePoints[index + 1].x, (int) routePoints[index + 1].y, 0, 0);
 		translateAnim = new TranslateAnimation(startPoint.left, endPoint.left, startPoint.top, endPoint.top);
@@ -113,7 +116,7 @@ public class RouteAnimation extends RelativeLayout {
 			translateAnim.setAnimationListener(new RouteAnimListener());
 		} else {
 			index++;
-			postDelayed(new AnimRunnable(), fameDuration);
+			postDelayed(animRunnable, fameDuration);
 		}
 		translateAnim.startNow();
 	}
