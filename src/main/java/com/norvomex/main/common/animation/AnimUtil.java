@@ -47,16 +47,10 @@ public class AnimUtil {
                 try {
                     fis = new FileInputStream(f);
                     try {
-                        // The whole file is read, 4096 bytes at a time, then decoded at once.
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4096];
-                        int count;
-                        while ((count = fis.read(buffer)) != -1) {
-                            out.write(buffer, 0, count);
-                        }
-                        // An empty file gives "" (zero bytes decoded). A missing file or an
-                        // IOException leaves s as null.
-                        s = byteToString(out.toByteArray(), out.size());
+                        // The whole file is read, then decoded at once. An empty file gives ""
+                        // (zero bytes decoded). A missing file or an IOException leaves s as null.
+                        byte[] data = readAll(fis);
+                        s = byteToString(data, data.length);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -74,24 +68,31 @@ public class AnimUtil {
             try {
                 InputStream is = null;
                 is = resources.getAssets().open(url);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int count;
+                byte[] data;
                 try {
-                    while ((count = is.read(buffer)) != -1) {
-                        out.write(buffer, 0, count);
-                    }
+                    data = readAll(is);
                 } finally {
                     is.close();
                 }
                 // 空文件按长度0处理
 
-                s = byteToString(out.toByteArray(), out.size());
+                s = byteToString(data, data.length);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         return s;
+    }
+
+    /** Reads the stream to its end, 4096 bytes at a time. */
+    private static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = is.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
     }
 
     /**
