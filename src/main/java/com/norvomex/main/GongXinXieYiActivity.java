@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.mmkv.MMKV;
 import com.norvomex.main.dialog.PrivacyProtocolDialog;
@@ -30,7 +29,6 @@ public class GongXinXieYiActivity extends FragmentActivity implements View.OnCli
         setContentView(R.layout.activity_gongxinxieyi_layout);
         Utils.setNotChView(this);
         Utils.setWindowFlags(this);
-        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         registBroast();
     }
 
@@ -70,7 +68,6 @@ public class GongXinXieYiActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    private LocalBroadcastManager mLocalBroadcastManager;
     private HomePressReceiver mBroadcastReceiver;
     private void registBroast() {
         if (mBroadcastReceiver == null) {
